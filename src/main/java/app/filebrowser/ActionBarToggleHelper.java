@@ -1,0 +1,129 @@
+package app.filebrowser;
+
+import android.app.ActionBar;
+import android.content.Context;
+import android.util.Log;
+import android.view.View;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import drawer.DrawerCallback;
+import graphics.MenuAdapter;
+import test.photo.recovery.Activity_Main;
+import ui.SelectionListener;
+
+/**
+ * Drives the home-as-up drawable and its description from the start drawer's open state.
+ */
+public final class ActionBarToggleHelper implements DrawerCallback {
+   public final Activity_Main activity;
+   public final MenuAdapter arrowDrawable;
+   public final DrawerLayout drawer;
+   public final SelectionListener navigator;
+   public boolean warned;
+
+   public ActionBarToggleHelper(Activity_Main activity, Activity_Main host, DrawerLayout drawer) {
+      this.activity = activity;
+      this.warned = false;
+      this.navigator = new SelectionListener(host);
+      this.drawer = drawer;
+      // Falls back to the activity itself when there is no action bar to supply a themed context.
+      ActionBar actionBar = host.getActionBar();
+      Object themedContext;
+      if (actionBar != null) {
+         themedContext = actionBar.getThemedContext();
+      } else {
+         themedContext = host;
+      }
+
+      this.arrowDrawable = new MenuAdapter((Context)themedContext);
+      this.navigator.setup();
+   }
+
+   public final void setArrowProgress(float progress) {
+      MenuAdapter drawable = this.arrowDrawable;
+      // Progress exactly 1 flips the drawable and exactly 0 unflips it; values in between keep the
+      // current flip.
+      if (progress == 1.0F) {
+         if (!drawable.flipped) {
+            drawable.flipped = true;
+            drawable.invalidateSelf();
+         }
+      } else if (progress == 0.0F && drawable.flipped) {
+         drawable.flipped = false;
+         drawable.invalidateSelf();
+      }
+
+      // Invalidates only on a real change so repeated calls don't redraw.
+      if (drawable.progress != progress) {
+         drawable.progress = progress;
+         drawable.invalidateSelf();
+      }
+
+   }
+
+   public final void updateNavigationIcon() {
+      DrawerLayout drawerLayout = this.drawer;
+      // 8388611 is Gravity.START, so only the start-side drawer is checked.
+      View drawerView = drawerLayout.d(8388611);
+      boolean notOpen = false;
+      boolean open;
+      if (drawerView != null) {
+         open = DrawerLayout.l(drawerView);
+      } else {
+         open = false;
+      }
+
+      if (open) {
+         this.setArrowProgress(1.0F);
+      } else {
+         this.setArrowProgress(0.0F);
+      }
+
+      // The open state is read a second time to choose the content description.
+      drawerView = drawerLayout.d(8388611);
+      int description;
+      if (drawerView != null) {
+         open = notOpen;
+         if (DrawerLayout.l(drawerView)) {
+            open = true;
+         }
+      } else {
+         open = false;
+      }
+
+      if (open) {
+         description = 2131624352;
+      } else {
+         description = 2131624353;
+      }
+
+      // The missing home-as-up warning is logged at most once per helper, since warned is set and
+      // never cleared here.
+      boolean alreadyWarned = this.warned;
+      SelectionListener navigator = this.navigator;
+      boolean homeAsUpShown;
+      if (!alreadyWarned) {
+         ActionBar actionBar = ((Activity_Main)navigator.activity).getActionBar();
+         // Bit 4 is ActionBar.DISPLAY_HOME_AS_UP.
+         if (actionBar != null && (actionBar.getDisplayOptions() & 4) != 0) {
+            homeAsUpShown = true;
+         } else {
+            homeAsUpShown = false;
+         }
+
+         if (!homeAsUpShown) {
+            Log.w("ActionBarDrawerToggle", "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
+            this.warned = true;
+         }
+      }
+
+      ActionBar actionBar = ((Activity_Main)navigator.activity).getActionBar();
+      // Without an action bar the icon and description are silently not applied.
+      if (actionBar != null) {
+         actionBar.setHomeAsUpIndicator(this.arrowDrawable);
+         actionBar.setHomeActionContentDescription(description);
+      }
+
+   }
+}

@@ -1,0 +1,154 @@
+package app.filebrowser;
+
+import android.app.Fragment;
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+
+import java.io.File;
+
+/**
+ * Variant 0 deletes the path. Any other variant moves a file into DCIM under storageRoot. Both
+ * show a progress dialog before the work and dismiss it after.
+ */
+public final class FileTask extends AsyncTask {
+    public ProgressDialog progressDialog;
+    public final int variant;
+    public final PhotoRecoveryManager owner;
+    public final String path;
+    public final Fragment fragment;
+
+    public FileTask(PhotoRecoveryManager photoRecoveryManager,
+            String str, Fragment fragment, int variant) {
+        this.variant = variant;
+        this.owner = photoRecoveryManager;
+        this.path = str;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object doInBackground(Object[] params) {
+        switch (this.variant) {
+            case 0: {
+                Void[] voidArr = (Void[]) params;
+                // it takes single / selected file path on storage.
+                File file = new File(this.path);
+
+                // It ensures that selected file is a directory
+                if (file.isDirectory()) {
+
+                    // Get the list of Files and folders of inner directory.
+                    String[] fileArrayListFiles = file.list();
+                    // Only direct entries are removed. File.delete() returns false for a folder
+                    // that still has entries, so such folders and their parent remain.
+                    for (int i = 0;
+                            i < fileArrayListFiles.length;
+                            ++i) {
+                        // Deletes each entry of the directory.
+                        new File(file, fileArrayListFiles[i]).delete();
+                    }
+                    file.delete();
+                } else {
+                    // It deletes a single file from storage.
+                    file.delete();
+                }
+                return null;
+            }
+            default: {
+                Void[] voidArr2 = (Void[]) params;
+                // it takes single / selected file path on storage.
+                File file2 = new File(this.path);
+
+                // In the move variant, directories are left untouched.
+                if (!file2.isDirectory()) {
+                    // Builds the DCIM path under the storage root.
+                    StringBuilder builder = new StringBuilder();
+                    PhotoRecoveryManager owner = this.owner;
+                    owner.dcimPath = N.t_2.k(builder, owner.storageRoot, "/DCIM");
+
+                    // Generate the write path and file name with extension.
+                    File file3 =
+                            new File(
+                                    owner.dcimPath
+                                            + "/"
+                                            + file2.getName());
+
+                    // Nothing is copied or deleted unless both the usable space and the available
+                    // memory exceed 50 (MB by the method names).
+                    if (PhotoRecoveryManager.getUsableSpaceMb(
+                            PhotoRecoveryManager.getInstance().storageRoot) > 50.0f
+                            && owner.getAvailableMemoryMb() > 50L) {
+                        try {
+                            owner.copyFile(file2, file3);
+                        } catch (Exception ignored) {
+                        }
+                        file2.delete();
+                    }
+                }
+                return null;
+            }
+        }
+    }
+
+    /**
+     * AsyncTask runs onPreExecute before the background work, so progressDialog is set by the time
+     * this runs.
+     */
+    @Override
+    public final void onPostExecute(Object result) {
+        switch (this.variant) {
+            case 0:
+                Void void0 = (Void) result;
+                Fragment fragment0 = this.fragment;
+                String str = this.owner.tempTitle;
+
+                // Refreshes the storage browser listing.
+                if (fragment0 != null
+                        && fragment0.getTag() != null
+                        && fragment0.getTag().equals("storage_fb")) {
+                    FileBrowserFragment fileBrowserFragment =
+                            (FileBrowserFragment) fragment0;
+                    fileBrowserFragment.loadDirectory(this.owner.activity, str);
+                }
+                progressDialog.dismiss();
+                break;
+            default:
+                Void void1 = (Void) result;
+                Fragment fragment1 = this.fragment;
+                String str2 = this.owner.tempTitle;
+
+                // Refreshes the storage browser listing.
+                if (fragment1 != null
+                        && fragment1.getTag() != null
+                        && fragment1.getTag().equals("storage_fb")) {
+                    FileBrowserFragment fileBrowserFragment1 =
+                            (FileBrowserFragment) fragment1;
+                    fileBrowserFragment1.loadDirectory(this.owner.activity, str2);
+                }
+                progressDialog.dismiss();
+                break;
+        }
+    }
+
+    @Override
+    public final void onPreExecute() {
+        // The fourth argument makes the dialog indeterminate, since the work reports no progress.
+        switch (this.variant) {
+            case 0:
+                this.progressDialog =
+                        ProgressDialog.show(
+                                this.owner.activity,
+                                Strings.getInstance().clearTitle,
+                                Strings.getInstance().clearMessage,
+                                true);
+                break;
+            default:
+                this.progressDialog =
+                        ProgressDialog.show(
+                                this.owner.activity,
+                                Strings.getInstance().scanTitle,
+                                Strings.getInstance().scanMessage,
+                                true);
+                break;
+        }
+    }
+}

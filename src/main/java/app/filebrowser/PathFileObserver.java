@@ -1,0 +1,25 @@
+package app.filebrowser;
+
+import android.os.FileObserver;
+
+/**
+ * Watches one path for every event and forwards each with a full path.
+ */
+public final class PathFileObserver extends FileObserver {
+   public final MediaWatcher owner;
+   public final String path;
+
+   public PathFileObserver(MediaWatcher owner, String path) {
+      // 4095 is FileObserver.ALL_EVENTS.
+      super(path, 4095);
+      this.owner = owner;
+      this.path = path;
+   }
+
+   @Override
+   public final void onEvent(int event, String name) {
+      // name can be null for events on the watched path itself, giving a path ending "/null".
+      name = this.path + "/" + name;
+      this.owner.onEvent(event, name);
+   }
+}

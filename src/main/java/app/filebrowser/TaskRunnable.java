@@ -1,0 +1,123 @@
+package app.filebrowser;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.widget.Toast;
+
+import androidx.work.impl.workers.ConstraintTrackingWorker;
+
+import com.google.common.util.concurrent.ListenableFuture;
+
+import java.util.ArrayList;
+
+import callbacks.ResultConsumer;
+import constraints.ConstraintController;
+import executors.SerialTaskExecutor;
+import fontcallback.selectionListener;
+import fonts.TypefaceReceiver;
+import textutil.TextUtil;
+import trackers.ConstraintTracker;
+import workbase.RetryResult;
+import workbase.WorkLogger;
+import workdelay.WorkTracker;
+import workmodel.ScheduledWork;
+
+/**
+ * A single runnable type for several jobs. kind picks the branch and fixes the types that target
+ * and payload must have. A mismatched pair fails with ClassCastException only when run.
+ */
+public final class TaskRunnable implements Runnable {
+    public final Object target;
+    public final Object payload;
+    public final int kind;
+
+    public TaskRunnable(int kind, Object target, Object payload) {
+        this.kind = kind;
+        this.target = target;
+        this.payload = payload;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 0:
+                UiNotifier notifier = (UiNotifier) target;
+                Context context = (Context) notifier.context;
+                String message = (String) payload;
+                Toast.makeText(context, message, Toast.LENGTH_LONG).show();
+                return;
+            case 1:
+                WorkLogger logger = WorkLogger.get();
+                String tag = WorkTracker.TAG;
+                ScheduledWork work = (ScheduledWork) payload;
+                logger.log(tag, TextUtil.concat("Scheduling work ", work.id));
+                WorkTracker workTracker = (WorkTracker) target;
+                workTracker.scheduler.schedule(work);
+                return;
+            case 2:
+                ConstraintTracker constraintTracker = (ConstraintTracker) target;
+                // Each controller receives the same currentState, read again on every pass of the
+                // loop.
+                for (ConstraintController controller : (ArrayList<ConstraintController>) payload) {
+                    Object obj = constraintTracker.currentState;
+                    controller.currentValue = obj;
+                    controller.updateCallback(controller.callback, obj);
+                }
+                return;
+            case 3:
+                Runnable runnable = (Runnable) target;
+                SerialTaskExecutor executor = (SerialTaskExecutor) payload;
+
+                // The finally block ensures scheduleNext runs even if the task throws, so the
+                // serial queue never stalls.
+                try {
+                    runnable.run();
+                } finally {
+                    executor.scheduleNext();
+                }
+
+                return;
+            case 4:
+                ConstraintTrackingWorker worker = (ConstraintTrackingWorker) target;
+                // Holding the worker's lock makes the flag check and the result delivery one step
+                // with respect to other holders of that lock.
+                synchronized (worker.j) {
+                    if (worker.k) {
+                        worker.l.h(new RetryResult());
+                    } else {
+                        worker.l.j((ListenableFuture) payload);
+                    }
+                }
+                return;
+            case 5:
+                TypefaceReceiver receiver = (TypefaceReceiver) target;
+                Typeface typeface = (Typeface) payload;
+                receiver.onTypefaceLoaded(typeface);
+                return;
+            case 6:
+                selectionListener selectionListener = (selectionListener) payload;
+                Typeface typeface2 = (Typeface) target;
+                TypefaceReceiver receiver2 = (TypefaceReceiver) selectionListener.receiver;
+                // With no receiver attached, the loaded typeface is dropped silently.
+                if (receiver2 != null) {
+                    receiver2.onTypefaceLoaded(typeface2);
+                }
+                return;
+            // Any kind above 6 ends up here.
+            default:
+                ResultConsumer consumer = (ResultConsumer) payload;
+                Object o = target;
+                consumer.accept(o);
+        }
+    }
+
+    /**
+     * Takes payload before target, the reverse of the other constructor. The boolean only tells
+     * the two constructors apart.
+     */
+    public TaskRunnable(int kind, Object payload, Object target, boolean swapped) {
+        this.kind = kind;
+        this.payload = payload;
+        this.target = target;
+    }
+}

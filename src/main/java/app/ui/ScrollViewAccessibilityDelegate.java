@@ -1,0 +1,172 @@
+package app.ui;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.accessibility.AccessibilityEvent;
+import android.view.accessibility.AccessibilityNodeInfo;
+import android.widget.ScrollView;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import view.AccessibilityDelegateCompat;
+import accessibility.AccessibilityActionCompat;
+import accessibility.AccessibilityNodeInfoCompat;
+
+/**
+ * Accessibility delegate that populates scroll related information for a
+ * NestedScrollView (kind 0) or handles a drawer child (other kinds).
+ */
+public final class ScrollViewAccessibilityDelegate extends AccessibilityDelegateCompat {
+
+    public final int kind;
+
+    public ScrollViewAccessibilityDelegate(int i) {
+        this.kind = i;
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public void onInitializeAccessibilityEvent(
+            final View v, final AccessibilityEvent event) {
+        switch (kind) {
+            case 0:
+                super.onInitializeAccessibilityEvent(v, event);
+                // Kind 0 requires the host to be a NestedScrollView, or this cast throws
+                // ClassCastException.
+                final NestedScrollView nsvHost = (NestedScrollView) v;
+                // Reporting the platform ScrollView class name lets accessibility services treat
+                // the host as a standard scroll container.
+                event.setClassName(ScrollView.class.getName());
+                // The host is scrollable only when its content is larger than the viewport (range
+                // > 0).
+                event.setScrollable(nsvHost.getScrollRange() > 0);
+                event.setScrollX(nsvHost.getScrollX());
+                event.setScrollY(nsvHost.getScrollY());
+                event.setMaxScrollX(nsvHost.getScrollX());
+                event.setMaxScrollY(nsvHost.getScrollRange());
+                break;
+            default:
+                super.onInitializeAccessibilityEvent(v, event);
+        }
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public final void onInitializeAccessibilityNodeInfo(
+            final View v,
+            final AccessibilityNodeInfoCompat info) {
+        switch (kind) {
+            case 0:
+                // super implementation
+                final AccessibilityNodeInfo iNode = info.platformNode;
+                // The base node data is filled in first; the scroll information below is then
+                // added on top of it.
+                this.originalDelegate.onInitializeAccessibilityNodeInfo(v, iNode);
+
+                // host implementation
+                final NestedScrollView nsvHost = (NestedScrollView) v;
+                iNode.setClassName(ScrollView.class.getName());
+                // A disabled host gets no scroll actions.
+                if (nsvHost.isEnabled()) {
+                    final int scrollRange = nsvHost.getScrollRange();
+                    if (scrollRange > 0) {
+                        iNode.setScrollable(true);
+                        // Backward actions are offered only when not at the top, and forward ones
+                        // only before the end, so at scrollY 0 only forward is offered.
+                        if (nsvHost.getScrollY() > 0) {
+                            info.addAction(AccessibilityActionCompat.SCROLL_UP);
+                            info.addAction(AccessibilityActionCompat.SCROLL_BACKWARD);
+                        }
+                        if (nsvHost.getScrollY() < scrollRange) {
+                            info.addAction(AccessibilityActionCompat.SCROLL_DOWN);
+                            info.addAction(AccessibilityActionCompat.SCROLL_FORWARD);
+                        }
+                    }
+                }
+                break;
+
+            default:
+                // super implementation
+                final AccessibilityNodeInfo iNode2 = info.platformNode;
+                this.originalDelegate.onInitializeAccessibilityNodeInfo(v, iNode2);
+
+                // host implementation
+                if (!DrawerLayout.j(v)) {
+                    iNode2.setParent(null);
+                }
+        }
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public boolean performAccessibilityAction(
+            final View dst, final int action, final Bundle args) {
+        switch (kind) {
+            case 0:
+                // Let the super implementation handle a11y action.
+                if (super.performAccessibilityAction(dst, action, args)) {
+                    return true;
+                }
+
+                final NestedScrollView nsvHost = (NestedScrollView) dst;
+
+                // A disabled host ignores scroll actions.
+                if (!nsvHost.isEnabled()) {
+                    return false;
+                }
+                switch (action) {
+                    case android.R.id.accessibilityActionScrollUp:
+                    case 8192: {
+                        // A page is the height inside the padding. For example, height 800 with 16
+                        // padding top and bottom gives 768.
+                        final int viewportHeight =
+                                nsvHost.getHeight()
+                                        - nsvHost.getPaddingBottom()
+                                        - nsvHost.getPaddingTop();
+                        final int targetScrollY =
+                                Math.max(nsvHost.getScrollY() - viewportHeight, 0);
+                        if (targetScrollY != nsvHost.getScrollY()) {
+                            nsvHost.t(0 - nsvHost.getScrollX(),
+                                    targetScrollY - nsvHost.getScrollY(),
+                                    true);
+                            return true;
+                        }
+                        return false;
+                    }
+                    case android.R.id.accessibilityActionScrollDown:
+                    case 4096: {
+                        final int viewportHeight =
+                                nsvHost.getHeight()
+                                        - nsvHost.getPaddingBottom()
+                                        - nsvHost.getPaddingTop();
+                        // The target is capped at the scroll range: scrollY 1000 with a 768 page
+                        // and range 1500 goes to 1500, not 1768.
+                        final int targetScrollY =
+                                Math.min(
+                                        nsvHost.getScrollY() + viewportHeight,
+                                        nsvHost.getScrollRange());
+                        if (targetScrollY != nsvHost.getScrollY()) {
+                            nsvHost.t(0 - nsvHost.getScrollX(),
+                                    targetScrollY - nsvHost.getScrollY(),
+                                    true);
+                            return true;
+                        }
+                        return false;
+                    }
+                    default:
+                        return false;
+                }
+
+            default:
+                // Non-scroll kinds use the default action handling.
+                return super.performAccessibilityAction(dst, action, args);
+        }
+    }
+}

@@ -1,0 +1,95 @@
+package test.photo.recovery;
+
+import core.AdInitListener;
+import core.AdLoadCallback;
+import core.BrowserApp;
+
+import android.app.Activity;
+import android.media.MediaMetadataRetriever;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.internal.client.zzej;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+
+import java.io.File;
+
+/**
+ * Sets up a horizontal list, a banner ad and an interstitial ad. The interstitial is loaded with
+ * instance.tempText as its ad unit id.
+ */
+public class Activity_VideoGallery extends Activity {
+
+    public RecyclerView virtualVideoList;
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(2131492894);
+        TextView titleText = (TextView) findViewById(2131296396);
+        virtualVideoList = (RecyclerView) findViewById(2131296468);
+        virtualVideoList.setHasFixedSize(true);
+        // Orientation 0 is horizontal, and reverseLayout is false.
+        LinearLayoutManager virtualVideoManager = new LinearLayoutManager(getApplicationContext(), 0, false);
+        virtualVideoList.setLayoutManager(virtualVideoManager);
+        AdView adView = (AdView) findViewById(2131296335);
+        AdRequest.Builder builder = new AdRequest.Builder();
+        adView.loadAd(new AdRequest(builder));
+        BrowserApp instance = BrowserApp.getInstance();
+        Activity activity = instance.activity;
+        AdInitListener adInitListener = new AdInitListener();
+        zzej.c().d(activity, adInitListener);
+        AdRequest.Builder builder2 = new AdRequest.Builder();
+        AdRequest adRequest = new AdRequest(builder2);
+        BrowserApp.getInstance().getClass();
+        BrowserApp.getInstance().getClass();
+        // tempText is set here only under useAltStrings. Otherwise the interstitial uses whatever
+        // value tempText already holds.
+        if (BrowserApp.getInstance().useAltStrings) {
+            BrowserApp.getInstance().tempText =
+                    (String)
+                            BrowserApp.getInstance()
+                                    .resources
+                                    .getText(2131623992);
+        } else {
+            BrowserApp.getInstance().getClass();
+            BrowserApp.getInstance().getClass();
+            BrowserApp.getInstance().getClass();
+            BrowserApp.getInstance().getClass();
+            BrowserApp.getInstance().getClass();
+        }
+        InterstitialAd.load(
+                instance.activity,
+                instance.tempText,
+                adRequest,
+                new AdLoadCallback(instance, 3));
+        return;
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        try {
+            BrowserApp.getInstance().getClass();
+            BrowserApp.getInstance().getClass();
+            // new File((String) null) throws NullPointerException, so the rest of the try block
+            // never runs and onResume always ends by logging that exception.
+            new File((String) null);
+            new MediaMetadataRetriever();
+            BrowserApp.getInstance().getClass();
+            BrowserApp.getInstance().getClass();
+            BrowserApp.getInstance().getClass();
+            BrowserApp.getInstance().getClass();
+            BrowserApp.getInstance().getClass();
+            throw null;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return;
+    }
+}

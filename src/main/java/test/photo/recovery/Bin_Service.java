@@ -1,0 +1,81 @@
+package test.photo.recovery;
+
+import core.BrowserApp;
+import app.filebrowser.StringRes;
+import app.filebrowser.WatcherStartTask;
+
+import android.app.Notification;
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+/**
+ * Foreground service that starts a watcher thread on each start command and is not bindable.
+ */
+public class Bin_Service extends Service {
+
+    /**
+     * Returns null if building the notification throws. The title, text and label are read, but
+     * label is not passed on.
+     */
+    public static Notification createNotification() {
+        Notification notification;
+        try {
+            BrowserApp.getInstance().getClass();
+            BrowserApp.getInstance().getClass();
+            BrowserApp.getInstance().getClass();
+            BrowserApp instance = BrowserApp.getInstance();
+            String title = StringRes.get().notificationTitle;
+            String text = StringRes.get().notificationText;
+            String label = StringRes.get().notificationLabel;
+            notification = instance.showNotification(title, text);
+            return notification;
+        } catch (Exception e) {
+            BrowserApp.getInstance().getClass();
+            BrowserApp instance = BrowserApp.getInstance();
+            String str = StringRes.get().errorService;
+            instance.getClass();
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    @Override
+    public final IBinder onBind(Intent intent) {
+        BrowserApp.getInstance().getClass();
+        return null;
+    }
+
+    @Override
+    public final void onCreate() {
+        BrowserApp.getInstance().getClass();
+        try {
+            // startForeground needs a non-null notification, so a null from createNotification
+            // fails here and is only logged.
+            startForeground(1, createNotification());
+        } catch (Exception e) {
+            BrowserApp instance = BrowserApp.getInstance();
+            String str = StringRes.get().errorService;
+            instance.getClass();
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        // Resets BrowserApp's lists when the service stops.
+        BrowserApp.getInstance().initLists();
+        BrowserApp.getInstance().getClass();
+    }
+
+    @Override
+    public final int onStartCommand(Intent intent, int i, int i2) {
+        BrowserApp.getInstance().getClass();
+        // Each start command launches a new watcher thread, so repeated starts create more than
+        // one.
+        new Thread(new WatcherStartTask()).start();
+        // 1 is START_STICKY, so the system restarts the service after it is killed and may pass a
+        // null intent.
+        return 1;
+    }
+}
