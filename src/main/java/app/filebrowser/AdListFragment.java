@@ -20,8 +20,8 @@ import android.widget.ListView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.RequestConfiguration;
-import com.google.android.gms.ads.internal.client.zzej;
-import com.google.android.gms.internal.ads.zzbsv;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListeningExecutorService;
 import com.google.common.util.concurrent.MoreExecutors;
@@ -29,7 +29,7 @@ import com.google.common.util.concurrent.MoreExecutors;
 import java.lang.reflect.Field;
 import java.util.concurrent.Executors;
 
-import runnables.LaunchRunnable;
+import app.ui.LaunchRunnable;
 
 /**
  * Backs the list screen with an ad. The useAltStrings flag picks either an audio or a photo set of
@@ -157,19 +157,10 @@ public class AdListFragment extends ListFragment {
         // an AdView from the activity layout, and do nothing if that view is absent.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             // Initialize the ads SDK and apply a default request configuration
-            zzej.c().d(getActivity(), new AdInitListener());
+            MobileAds.initialize(getActivity(), new AdInitListener());
             RequestConfiguration configuration =
                     new RequestConfiguration.Builder().build();
-            zzej zzejVar = zzej.c();
-            // The new configuration is swapped in while holding that object's lock, so other
-            // holders of the lock never see a half-finished swap.
-            synchronized (zzejVar.e) {
-                RequestConfiguration requestConfiguration = zzejVar.g;
-                zzejVar.g = configuration;
-                if (zzejVar.f != null) {
-                    requestConfiguration.getClass();
-                }
-            }
+            MobileAds.setRequestConfiguration(configuration);
             adContainer = view.findViewById(R.id.adContainer);
             // Posting defers the work until adContainer has been attached and laid out.
             adContainer.post(new LaunchRunnable(3, this));
@@ -238,12 +229,12 @@ public class AdListFragment extends ListFragment {
 
             // The ticker and the scan task run at the same time. The index 0 or 1 selects the same
             // storage kind in the ticker, the task and the callback.
-            new ProgressTicker(this, 0).start();
+            new ProgressAnimationThread(this, 0).start();
 
             final ListeningExecutorService executorService = MoreExecutors.listeningDecorator(Executors.newSingleThreadExecutor());
             // The callback runs on the scan's own single-thread executor, not on the UI thread, so
             // any view work inside it has to be handed to the main thread.
-            Futures.addCallback(executorService.submit(new ScanTask(0)), new ScanCallback(AdListFragment.this, 0), executorService);
+            Futures.addCallback(executorService.submit(new ProgressCompletionCallable(0)), new ProgressFutureCallback(AdListFragment.this, 0), executorService);
         } else if (action.equals(AppStrings.getInstance().scanRemovable + AppStrings.getInstance().actionSuffix)) {
             showInfoDialog(AppStrings.getInstance().textOk, AppStrings.getInstance().deleteDialog, AppStrings.getInstance().textOk, view);
             BrowserApp.getInstance().loadInterstitialAd("2");
@@ -255,10 +246,10 @@ public class AdListFragment extends ListFragment {
             progressDialog.setMax(100);
             progressDialog.show();
 
-            new ProgressTicker(this, 1).start();
+            new ProgressAnimationThread(this, 1).start();
 
             final ListeningExecutorService executorService = MoreExecutors.listeningDecorator(Executors.newSingleThreadExecutor());
-            Futures.addCallback(executorService.submit(new ScanTask(1)), new ScanCallback(AdListFragment.this, 1), executorService);
+            Futures.addCallback(executorService.submit(new ProgressCompletionCallable(1)), new ProgressFutureCallback(AdListFragment.this, 1), executorService);
         } else if (action.equals(primaryKey)) {
             BrowserApp.getInstance().tempTitle = BrowserApp.getInstance().storageRoot;
             Activity activity = BrowserApp.getInstance().activity;
@@ -283,10 +274,10 @@ public class AdListFragment extends ListFragment {
             try {
                 // A failure while showing the interstitial is only logged. The follow-up dialog
                 // below still appears.
-                if (app.isInterstitialEnabled()) {
-                    zzbsv interstitialAd = app.interstitialAd;
+                if (app.isNetworkAvailable()) {
+                    InterstitialAd interstitialAd = app.interstitialAd;
                     if (interstitialAd != null) {
-                        interstitialAd.e(app.activity);
+                        interstitialAd.show(app.activity);
                     } else {
                         Log.d("TAG", "The interstitial ad wasn't ready yet.");
                     }

@@ -8,10 +8,10 @@ import android.content.DialogInterface;
  */
 public final class ConfirmClickListener implements DialogInterface.OnClickListener {
     public final int variant;
-    public final PhotoRecoveryManager owner;
+    public final BrowserApp owner;
     public final String text;
 
-    public ConfirmClickListener(PhotoRecoveryManager owner, String s, int variant) {
+    public ConfirmClickListener(BrowserApp owner, String s, int variant) {
         this.variant = variant;
         this.owner = owner;
         this.text = s;

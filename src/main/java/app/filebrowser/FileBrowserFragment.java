@@ -25,7 +25,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
-import selection.SelectionListener;
+import ui.SelectionListener;
 import index.FileIndex;
 
 import java.io.BufferedInputStream;
@@ -165,7 +165,7 @@ public class FileBrowserFragment extends Fragment {
             for (int i = 0; i < selectedPaths.size(); i++) {
                 File file = new File((String) selectedPaths.get(i));
                 try {
-                    new FileOperationTask(BrowserApp.getInstance(), file.getAbsolutePath(), this, 1)
+                    new FileTask(BrowserApp.getInstance(), file.getAbsolutePath(), this, 1)
                             .execute(new Void[0]);
                 } catch (Exception e) {
                     // the task could not be started
@@ -229,7 +229,7 @@ public class FileBrowserFragment extends Fragment {
                 BrowserApp.getInstance().showFragment(Strings.get().browseFragment);
                 return;
             }
-            adapter.fragment.loadDirectory(adapter.context, targetPath);
+            adapter.browser.loadDirectory(adapter.context, targetPath);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -282,7 +282,7 @@ public class FileBrowserFragment extends Fragment {
         progressDialog.setMax(100);
         progressDialog.show();
 
-        ProgressTicker progressTicker = new ProgressTicker(this, 2);
+        ProgressAnimationThread progressTicker = new ProgressAnimationThread(this, 2);
         progressTicker.start();
         ZipTask zipTask = new ZipTask(this);
         zipTask.execute();
@@ -355,7 +355,7 @@ public class FileBrowserFragment extends Fragment {
         }
         // The interstitial unit id is the notification title resource chosen just above;
         // useAltStrings selects the other one.
-        InterstitialAd.load(thisApp.activity, thisApp.tempNotifyTitle, ad3, new AdLoadHandler(thisApp, 0));
+        InterstitialAd.load(thisApp.activity, thisApp.tempNotifyTitle, ad3, new InterstitialCallback(thisApp, 0));
         loadDirectory(getActivity(), BrowserApp.getInstance().tempTitle);
     }
 
@@ -401,7 +401,7 @@ public class FileBrowserFragment extends Fragment {
         adapter.selected = new ArrayList();
         for (int i = 0; i < adapter.checked.length; i++) {
             if (adapter.checked[i]) {
-                adapter.selected.add(FileListAdapter.toFullPath((String) adapter.files.get(i)));
+                adapter.selected.add(FileListAdapter.resolvePath((String) adapter.files.get(i)));
             }
         }
 
@@ -505,7 +505,7 @@ public class FileBrowserFragment extends Fragment {
                         alert.setTitle(title);
                         alert.setMessage(message);
                         alert.setButton(DialogInterface.BUTTON_POSITIVE, okLabel,
-                                new ChoiceClickListener(2));
+                                new DialogClickListener(2));
                         alert.setButton(DialogInterface.BUTTON_NEUTRAL, browseLabel,
                                 new ActionClickListener(this, title, 1));
                         alert.show();

@@ -5,8 +5,8 @@ import support.ViewHolder;
 
 import ui.SelectionListener;
 import support.TextUtil;
-import imageloader.ImageLoader;
-import imageloader.ImageRequest;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import android.content.Context;
 import android.content.Intent;
@@ -108,13 +108,12 @@ public final class FileListAdapter extends RecyclerAdapter {
                     String ext = exts[i];
                     if (file.getName().toLowerCase().endsWith(ext)) {
                         try {
-                            ImageLoader loader = ImageLoader.getInstance();
+                            Picasso loader = Picasso.get();
                             loader.getClass();
                             Uri uri = Uri.fromFile(file);
-                            ImageRequest req = new ImageRequest(loader, uri);
+                            RequestCreator req = loader.load(uri);
                             // Thumbnails are requested at 30 by 30 to keep list decoding small.
-                            req.options.width = 30;
-                            req.options.height = 30;
+                            req.resize(30, 30);
                             req.into(icon);
                         } catch (Exception e) {
                             icon.setImageResource(2131230880);

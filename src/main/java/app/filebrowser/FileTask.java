@@ -13,11 +13,11 @@ import java.io.File;
 public final class FileTask extends AsyncTask {
     public ProgressDialog progressDialog;
     public final int variant;
-    public final PhotoRecoveryManager owner;
+    public final BrowserApp owner;
     public final String path;
     public final Fragment fragment;
 
-    public FileTask(PhotoRecoveryManager photoRecoveryManager,
+    public FileTask(BrowserApp photoRecoveryManager,
             String str, Fragment fragment, int variant) {
         this.variant = variant;
         this.owner = photoRecoveryManager;
@@ -62,8 +62,8 @@ public final class FileTask extends AsyncTask {
                 if (!file2.isDirectory()) {
                     // Builds the DCIM path under the storage root.
                     StringBuilder builder = new StringBuilder();
-                    PhotoRecoveryManager owner = this.owner;
-                    owner.dcimPath = N.t_2.k(builder, owner.storageRoot, "/DCIM");
+                    BrowserApp owner = this.owner;
+                    owner.dcimPath = builder.append(owner.storageRoot).append("/DCIM").toString();
 
                     // Generate the write path and file name with extension.
                     File file3 =
@@ -74,8 +74,8 @@ public final class FileTask extends AsyncTask {
 
                     // Nothing is copied or deleted unless both the usable space and the available
                     // memory exceed 50 (MB by the method names).
-                    if (PhotoRecoveryManager.getUsableSpaceMb(
-                            PhotoRecoveryManager.getInstance().storageRoot) > 50.0f
+                    if (BrowserApp.getUsableSpaceMb(
+                            BrowserApp.getInstance().storageRoot) > 50.0f
                             && owner.getAvailableMemoryMb() > 50L) {
                         try {
                             owner.copyFile(file2, file3);

@@ -2,6 +2,7 @@ package app.filebrowser;
 
 import android.util.Log;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
@@ -69,7 +70,7 @@ public final class FullScreenAdCallback extends FullScreenContentCallback {
     }
 
     @Override
-    public final void c() {
+    public final void onAdFailedToShowFullScreenContent(AdError adError) {
 
         // Clears the owner's slot for this ad when it could not be shown.
 

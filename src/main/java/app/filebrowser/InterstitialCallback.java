@@ -3,7 +3,6 @@ package app.filebrowser;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
-import com.google.android.gms.internal.ads.zzbsv;
 
 /**
  * Uses the same variant numbering as FullScreenAdCallback, so a failed load clears the same slot
@@ -11,9 +10,9 @@ import com.google.android.gms.internal.ads.zzbsv;
  */
 public final class InterstitialCallback extends InterstitialAdLoadCallback {
     public final int variant;
-    public final PhotoRecoveryManager owner;
+    public final BrowserApp owner;
 
-    public InterstitialCallback(PhotoRecoveryManager owner, int variant) {
+    public InterstitialCallback(BrowserApp owner, int variant) {
         super();
         this.variant = variant;
         this.owner = owner;
@@ -40,7 +39,7 @@ public final class InterstitialCallback extends InterstitialAdLoadCallback {
     }
 
     @Override
-    public final void onAdLoaded(Object loadedAd) {
+    public final void onAdLoaded(InterstitialAd loadedAd) {
         InterstitialAd interstitialAd0;
         InterstitialAd interstitialAd1;
         InterstitialAd interstitialAd2;
@@ -51,19 +50,19 @@ public final class InterstitialCallback extends InterstitialAdLoadCallback {
 
                 // It ensures that Interstitial ad are loaded as a call_back event.
                 interstitialAd1 = (InterstitialAd) loadedAd;
-                owner.interstitialAd = (zzbsv) interstitialAd1;
+                owner.interstitialAd = interstitialAd1;
                 interstitialAd1.setFullScreenContentCallback(
                         new FullScreenAdCallback(this, 0));
                 return;
             case 1:
                 interstitialAd2 = (InterstitialAd) loadedAd;
-                owner.secondAd = (zzbsv) interstitialAd2;
+                owner.secondAd = interstitialAd2;
                 interstitialAd2.setFullScreenContentCallback(
                         new FullScreenAdCallback(this, 1));
                 return;
             case 2:
                 interstitialAd0 = (InterstitialAd) loadedAd;
-                owner.bannerAd = (zzbsv) interstitialAd0;
+                owner.bannerAd = interstitialAd0;
                 interstitialAd0.setFullScreenContentCallback(
                         new FullScreenAdCallback(this, 2));
                 return;

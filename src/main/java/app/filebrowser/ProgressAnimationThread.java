@@ -63,7 +63,7 @@ public final class ProgressAnimationThread extends Thread {
                         Thread.sleep(sleepDuration);
                         recoverImages.pageIndex++;
                     } catch (InterruptedException e) {
-                        PhotoRecoveryManager.getInstance();
+                        BrowserApp.getInstance();
                         String message = StringRes.get().sleepInterruptedText;
                         e.printStackTrace();
                     }
@@ -80,7 +80,7 @@ public final class ProgressAnimationThread extends Thread {
                     try {
                         Thread.sleep(2000L);
                     } catch (InterruptedException e) {
-                        PhotoRecoveryManager.getInstance();
+                        BrowserApp.getInstance();
                         String message = StringRes.get().wakeInterruptedText;
                         e.printStackTrace();
                     }
@@ -123,7 +123,7 @@ public final class ProgressAnimationThread extends Thread {
                         Thread.sleep(sleepDuration);
                         recoverVideos.pageIndex++;
                     } catch (InterruptedException e) {
-                        PhotoRecoveryManager.getInstance();
+                        BrowserApp.getInstance();
                         String message = StringRes.get().sleepInterruptedText;
                         e.printStackTrace();
                     }
@@ -140,7 +140,7 @@ public final class ProgressAnimationThread extends Thread {
                     try {
                         Thread.sleep(2000L);
                     } catch (InterruptedException e) {
-                        PhotoRecoveryManager.getInstance();
+                        BrowserApp.getInstance();
                         String message = StringRes.get().wakeInterruptedText;
                         e.printStackTrace();
                     }
@@ -149,7 +149,7 @@ public final class ProgressAnimationThread extends Thread {
                 }
                 break;
             default:
-                final StorageFragment storageFragment = (StorageFragment) fragment;
+                final FileBrowserFragment storageFragment = (FileBrowserFragment) fragment;
                 int storageProgress;
                 while ((storageProgress = storageFragment.progress) < 100) {
                     // Storage waits grow steeply near the end: progress 80 waits 200000 ms and 97

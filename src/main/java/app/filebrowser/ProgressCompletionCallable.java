@@ -23,10 +23,10 @@ public final class ProgressCompletionCallable implements Callable<String> {
         switch (kind) {
             case 0:
             default:
-                PhotoRecoveryManager.getInstance().recoverFiles();
+                BrowserApp.getInstance().recoverFiles();
                 return "100";
             case 1:
-                PhotoRecoveryManager.getInstance().recoverFiles();
+                BrowserApp.getInstance().recoverFiles();
                 return "100";
         }
     }

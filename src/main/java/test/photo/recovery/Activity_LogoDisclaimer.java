@@ -1,8 +1,8 @@
 package test.photo.recovery;
 
-import startup.LaunchRunnable;
+import app.ui.LaunchRunnable;
 
-import core.BrowserApp;
+import app.filebrowser.BrowserApp;
 
 import android.app.Activity;
 import android.os.Bundle;

@@ -2,12 +2,12 @@ package test.photo.recovery;
 
 import app.filebrowser.ActionBarToggleHelper;
 import app.filebrowser.AdListFragment;
-import core.BrowserApp;
-import core.DrawerAdapter;
+import app.filebrowser.BrowserApp;
+import app.filebrowser.ToolbarIconAdapter;
 import app.filebrowser.FileBrowserFragment;
 import app.filebrowser.ItemClickHandler;
 import app.filebrowser.MenuListFragment;
-import core.StorageClickListener;
+import app.filebrowser.DialogClickHandler;
 import app.filebrowser.StringRes;
 
 import util.TextUtil;
@@ -28,14 +28,14 @@ import android.widget.ListView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import compat.PermissionCompat;
+import androidx.core.app.ActivityCompat;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 
-import permission.PermissionChecker;
+import androidx.core.content.PermissionChecker;
 
 @SuppressLint("RtlHardcoded")
 public class Activity_Main extends Activity {
@@ -92,7 +92,7 @@ public class Activity_Main extends Activity {
             // Runtime permission requests exist only from API 23; below that, install-time grants
             // apply and this is a no-op.
             if (Build.VERSION.SDK_INT >= 23) {
-                PermissionCompat.requestPermissions(activity, permissions);
+                ActivityCompat.requestPermissions(activity, permissions, 1);
             }
         }
     }
@@ -155,7 +155,7 @@ public class Activity_Main extends Activity {
         }
         // Runs for every position, including 4, after finish() has been requested.
         this.drawerList.setItemChecked(i, true);
-        this.drawerLayout.b(this.drawerList);
+        this.drawerLayout.closeDrawer(this.drawerList);
     }
 
     /**
@@ -238,7 +238,7 @@ public class Activity_Main extends Activity {
         }
         this.drawerLayout = (DrawerLayout) findViewById(2131296394);
         this.drawerList = (ListView) findViewById(2131296334);
-        DrawerAdapter drawerAdapter = new DrawerAdapter(this, this.sectionTitles);
+        ToolbarIconAdapter drawerAdapter = new ToolbarIconAdapter(this, this.sectionTitles);
         this.drawerList.setAdapter(drawerAdapter);
         this.drawerList.setOnItemClickListener(new ItemClickHandler(0, this));
         getActionBar().setDisplayHomeAsUpEnabled(true);
@@ -310,7 +310,7 @@ public class Activity_Main extends Activity {
                 dialog.setButton(
                         -1,
                         positiveLabel,
-                        new StorageClickListener(0, this, storageTitle));
+                        new DialogClickHandler(0, this, storageTitle));
                 dialog.setCancelable(false);
                 dialog.show();
             } catch (Exception e) {
@@ -340,29 +340,29 @@ public class Activity_Main extends Activity {
             DrawerLayout drawerLayout2 = actionBarToggleHelper.drawer;
             // Lock mode 2 is LOCK_MODE_LOCKED_OPEN, so an open drawer locked that way is not
             // closed. Lock mode 1, LOCK_MODE_LOCKED_CLOSED, blocks opening.
-            int lockMode = drawerLayout2.f(8388611);
-            View drawerView = drawerLayout2.d(8388611);
-            if ((drawerView != null ? DrawerLayout.n(drawerView) : false) && lockMode != 2) {
-                View startDrawer = drawerLayout2.d(8388611);
+            int lockMode = drawerLayout2.getDrawerLockMode(8388611);
+            View drawerView = this.drawerList;
+            if ((drawerView != null ? drawerLayout2.isDrawerVisible(drawerView) : false) && lockMode != 2) {
+                View startDrawer = this.drawerList;
                 if (!(startDrawer == null)) {
-                    drawerLayout2.b(startDrawer);
+                    drawerLayout2.closeDrawer(startDrawer);
                     return true;
                 }
                 // Reaching this means the layout has no drawer with START gravity.
                 throw new IllegalArgumentException(
                         "No drawer view found with gravity "
-                                + DrawerLayout.i(8388611));
+                                + "START");
             } else if (lockMode == 1) {
                 return true;
             } else {
-                View startDrawer = drawerLayout2.d(8388611);
+                View startDrawer = this.drawerList;
                 if (!(startDrawer == null)) {
-                    drawerLayout2.o(startDrawer);
+                    drawerLayout2.openDrawer(startDrawer);
                     return true;
                 }
                 throw new IllegalArgumentException(
                         "No drawer view found with gravity "
-                                + DrawerLayout.i(8388611));
+                                + "START");
             }
         } else {
             // A null menuItem falls through to here and throws NullPointerException on

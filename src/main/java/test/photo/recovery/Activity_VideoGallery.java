@@ -1,8 +1,8 @@
 package test.photo.recovery;
 
-import core.AdInitListener;
-import core.AdLoadCallback;
-import core.BrowserApp;
+import app.filebrowser.AdInitListener;
+import app.filebrowser.InterstitialCallback;
+import app.filebrowser.BrowserApp;
 
 import android.app.Activity;
 import android.media.MediaMetadataRetriever;
@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.internal.client.zzej;
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import java.io.File;
@@ -39,13 +39,13 @@ public class Activity_VideoGallery extends Activity {
         virtualVideoList.setLayoutManager(virtualVideoManager);
         AdView adView = (AdView) findViewById(2131296335);
         AdRequest.Builder builder = new AdRequest.Builder();
-        adView.loadAd(new AdRequest(builder));
+        adView.loadAd(builder.build());
         BrowserApp instance = BrowserApp.getInstance();
         Activity activity = instance.activity;
         AdInitListener adInitListener = new AdInitListener();
-        zzej.c().d(activity, adInitListener);
+        MobileAds.initialize(activity, adInitListener);
         AdRequest.Builder builder2 = new AdRequest.Builder();
-        AdRequest adRequest = new AdRequest(builder2);
+        AdRequest adRequest = builder2.build();
         BrowserApp.getInstance().getClass();
         BrowserApp.getInstance().getClass();
         // tempText is set here only under useAltStrings. Otherwise the interstitial uses whatever
@@ -67,7 +67,7 @@ public class Activity_VideoGallery extends Activity {
                 instance.activity,
                 instance.tempText,
                 adRequest,
-                new AdLoadCallback(instance, 3));
+                new InterstitialCallback(instance, 3));
         return;
     }
 

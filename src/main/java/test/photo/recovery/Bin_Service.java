@@ -1,6 +1,6 @@
 package test.photo.recovery;
 
-import core.BrowserApp;
+import app.filebrowser.BrowserApp;
 import app.filebrowser.StringRes;
 import app.filebrowser.WatcherStartTask;
 

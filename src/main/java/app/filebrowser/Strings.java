@@ -1,0 +1,5 @@
+package app.filebrowser;
+
+/** The string holder StringRes, under the name some callers use. */
+public class Strings extends StringRes {
+}
