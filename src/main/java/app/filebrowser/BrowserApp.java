@@ -1,4 +1,4 @@
-package filebrowser;
+package app.filebrowser;
 
 import android.app.Activity;
 import android.app.ActivityManager;
@@ -32,9 +32,8 @@ import androidx.core.app.NotificationCompat;
 import androidx.core.content.FileProvider;
 
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.internal.client.zzej;
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
-import com.google.android.gms.internal.ads.zzbsv;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -69,11 +68,11 @@ public final class BrowserApp implements FileFilter {
   public int adInterval;
   public String tempNotifyTitle;
   public String tempTitle;
-  public zzbsv interstitialAd;
-  public zzbsv bannerAd;
+  public InterstitialAd interstitialAd;
+  public InterstitialAd bannerAd;
   public String interstitialAdId;
   public String interstitialAdIdAlt;
-  public zzbsv secondAd;
+  public InterstitialAd secondAd;
   public Resources resources;
   public FragmentManager fragmentManager;
   public Fragment currentFragment;
@@ -239,7 +238,6 @@ public final class BrowserApp implements FileFilter {
     new LinkedList();
     new LinkedList();
     new LinkedList();
-    startScan(null, null);
   }
 
   public void createDirectories() {
@@ -272,7 +270,12 @@ public final class BrowserApp implements FileFilter {
       if (activity != null) {
         // The same notification id 2002 is used on every call, so a new notification replaces the
         // previous one.
-        NotificationCompat.Builder notif = new NotificationCompat.Builder(activity, (String) null);
+        // From SDK 26 a notification needs a channel; creating an existing one changes nothing.
+        if (Build.VERSION.SDK_INT >= 26) {
+          ((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(
+            new android.app.NotificationChannel("bin", activity.getString(R.string.bin_channel_name), NotificationManager.IMPORTANCE_LOW));
+        }
+        NotificationCompat.Builder notif = new NotificationCompat.Builder(activity, "bin");
         notif.setSmallIcon(2131230848);
         notif.setContentTitle(title);
         notif.setContentText(message);
@@ -280,7 +283,8 @@ public final class BrowserApp implements FileFilter {
         Intent i = new Intent(activity, Activity_Main.class);
         i.addCategory(Intent.CATEGORY_LAUNCHER);
         // FLAG_UPDATE_CURRENT with request code 0 reuses and updates one shared PendingIntent.
-        PendingIntent pendingIntent = PendingIntent.getActivity(activity, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
+        // From SDK 31 a PendingIntent must also say whether it is mutable.
+        PendingIntent pendingIntent = PendingIntent.getActivity(activity, 0, i, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         notif.setContentIntent(pendingIntent);
         NotificationManager mNotificationManager = (NotificationManager)
           activity.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -294,7 +298,7 @@ public final class BrowserApp implements FileFilter {
     }
     // This builds the notification again when activity is null or the first attempt throws. With a
     // null activity, getSystemService throws out of this method.
-    NotificationCompat.Builder notif = new NotificationCompat.Builder(activity, (String) null);
+    NotificationCompat.Builder notif = new NotificationCompat.Builder(activity, "bin");
     notif.setSmallIcon(2131230848);
     notif.setContentTitle(title);
     notif.setContentText(message);
@@ -309,7 +313,7 @@ public final class BrowserApp implements FileFilter {
   public void loadInterstitialAd(String version) {
     AdRequest adRequest = null;
     Activity currentActivity = activity;
-    zzej.c().d(currentActivity, new AdsInitListener());
+    MobileAds.initialize(currentActivity, new AdInitListener());
     adRequest = new AdRequest.Builder().build();
     // Both ids start from the same resource and are then replaced when useAltStrings is true.
     interstitialAdId = (String) getInstance().resources.getText(2131624368);
@@ -336,7 +340,7 @@ public final class BrowserApp implements FileFilter {
     if (version.equals("2")) {
       activeId = interstitialAdIdAlt;
     }
-    InterstitialAd.load(activity, activeId, adRequest, new AdLoadCallback(this, 1));
+    InterstitialAd.load(activity, activeId, adRequest, new InterstitialCallback(this, 1));
   }
 
   public void setCurrentFolder(String folder) {
@@ -344,7 +348,7 @@ public final class BrowserApp implements FileFilter {
     if (!folder.equals(currentFolder)) {
       try {
         if (activity != null) {
-          ReferenceStore ref = new ReferenceStore(activity.getApplicationContext());
+          UiNotifier ref = new UiNotifier(activity.getApplicationContext());
           TaskRunnable task = new TaskRunnable(
             0,
             ref,
@@ -375,7 +379,7 @@ public final class BrowserApp implements FileFilter {
         alertDialog.setTitle(title);
         alertDialog.setMessage(msg);
         alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, buttonTxt,
-          new MenuActionListener(this, title, 0));
+          new ConfirmClickListener(this, title, 0));
         alertDialog.setCancelable(false);
         alertDialog.show();
       }
@@ -405,9 +409,9 @@ public final class BrowserApp implements FileFilter {
         alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, ok,
           new DialogClickListener(4));
         alertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, cancel,
-          new MenuActionListener(this, title, 1));
+          new ConfirmClickListener(this, title, 1));
         alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, later,
-          new MenuActionListener(this, title, 2));
+          new ConfirmClickListener(this, title, 2));
         alertDialog.show();
       }
     } catch (Exception ex) {
@@ -466,7 +470,7 @@ public final class BrowserApp implements FileFilter {
 
   public void startScan(String path, FileBrowserFragment f) {
     try {
-      new RecoverTask(this, path, f, 0).execute();
+      new FileTask(this, path, f, 0).execute();
     } catch (Exception ex) {
       String err = StringRes.getInstance().scanTaskError;
     }
@@ -611,9 +615,9 @@ public final class BrowserApp implements FileFilter {
 
   public void copyFile(File src, File dst) throws IOException {
     try {
-      // A missing source is skipped without creating the destination. createNewFile does nothing
-      // when dst already exists, and FileOutputStream then truncates it.
-      if (src.exists() == false) { return; }
+      // A missing source is skipped without creating the destination, and so is a copy onto the
+      // file itself, which FileOutputStream would truncate before reading.
+      if (src.exists() == false || src.getAbsoluteFile().equals(dst.getAbsoluteFile())) { return; }
       dst.createNewFile();
       FileInputStream fis = new FileInputStream(src);
       FileOutputStream fos = new FileOutputStream(dst);
@@ -752,181 +756,181 @@ public final class BrowserApp implements FileFilter {
   public void initResources(Resources res, Activity mc) {
     StringRes strings = StringRes.getInstance();
     strings.string2131624311 = (String) res.getText(2131624311);
-    res.getText(2131624306);
-    res.getText(2131624261);
+    strings.cancelLabel = (String) res.getText(2131624306);
+    strings.scanNow = (String) res.getText(2131624261);
     strings.dialogPositiveLabel = (String) res.getText(2131624325);
-    res.getText(2131624326);
+    strings.errorPermanentMenu = (String) res.getText(2131624326);
     strings.promoTitle2131624342 = (String) res.getText(2131624342);
-    res.getText(2131624345);
-    res.getText(2131624336);
+    strings.permDeniedTitle = (String) res.getText(2131624345);
+    strings.wakeInterruptedText = (String) res.getText(2131624336);
     strings.rateTitle = (String) res.getText(2131624344);
-    res.getText(2131624319);
+    strings.storageMessage = (String) res.getText(2131624319);
     strings.dialogSecondaryLabel = (String) res.getText(2131624329);
     strings.rateNegativeLabel = (String) res.getText(2131624328);
     strings.promoTitle2131624348 = (String) res.getText(2131624348);
     strings.promoTitle2131624097 = (String) res.getText(2131624097);
     strings.promoTitle2131623985 = (String) res.getText(2131623985);
-    res.getText(2131624318);
-    res.getText(2131624262);
-    strings.string2131624256 = (String) res.getText(2131624256);
+    strings.alertButton = (String) res.getText(2131624318);
+    strings.scanNowMessage = (String) res.getText(2131624262);
+    strings.noFileExplorerFound = (String) res.getText(2131624256);
     strings.rateTitle = (String) res.getText(2131624344);
-    res.getText(2131624322);
-    res.getText(2131624305);
+    strings.permDeniedMessage = (String) res.getText(2131624322);
+    strings.okLabel = (String) res.getText(2131624305);
     strings.fileBrowserKey = (String) res.getText(2131624334);
     strings.string2131624335 = (String) res.getText(2131624335);
     strings.defaultRateMessage = (String) res.getText(2131624314);
     strings.moreAppsKey = (String) res.getText(2131624347);
     strings.string2131624317 = (String) res.getText(2131624317);
-    res.getText(2131624316);
+    strings.messageConfirm = (String) res.getText(2131624316);
     strings.promoTitle2131624338 = (String) res.getText(2131624338);
     res.getText(2131624349);
     strings.promoTitle2131624346 = (String) res.getText(2131624346);
-    res.getText(2131624343);
+    strings.permissionTitle = (String) res.getText(2131624343);
     res.getText(2131624312);
-    res.getText(2131624257);
+    strings.privacyPolicyLink = (String) res.getText(2131624257);
     strings.proSuffix = (String) res.getText(2131624364);
     strings.string2131624320 = (String) res.getText(2131624320);
-    res.getText(2131624324);
+    strings.errorBack = (String) res.getText(2131624324);
     res.getText(2131624367);
-    res.getText(2131624260);
+    strings.scanBoth = (String) res.getText(2131624260);
     strings.promoTitle2131624337 = (String) res.getText(2131624337);
-    res.getText(2131624307);
+    strings.choiceTitle = (String) res.getText(2131624307);
     strings.promoTitle2131624182 = (String) res.getText(2131624182);
-    res.getText(2131624315);
-    res.getText(2131624333);
-    res.getText(2131624332);
-    res.getText(2131624263);
-    res.getText(2131624255);
+    strings.titleConfirm = (String) res.getText(2131624315);
+    strings.sleepInterruptedText = (String) res.getText(2131624333);
+    strings.notificationLabel = (String) res.getText(2131624332);
+    strings.scanProgressMessage = (String) res.getText(2131624263);
+    strings.privacyPolicy = (String) res.getText(2131624255);
     strings.storagePermissionKey = (String) res.getText(2131624340);
     strings.string2131624341 = (String) res.getText(2131624341);
-    strings.string2131624309 = (String) res.getText(2131624309);
-    res.getText(2131624310);
+    strings.choiceOption = (String) res.getText(2131624309);
+    strings.storageTitle = (String) res.getText(2131624310);
     strings.exitKey = (String) res.getText(2131624339);
-    strings.string2131624308 = (String) res.getText(2131624308);
-    res.getText(2131624259);
-    res.getText(2131624258);
-    res.getText(2131624327);
+    strings.choiceMessage = (String) res.getText(2131624308);
+    strings.removableProgressMessage = (String) res.getText(2131624259);
+    strings.privacyPolicyText = (String) res.getText(2131624258);
+    strings.errorService = (String) res.getText(2131624327);
     strings.introMessage = (String) res.getText(2131624361);
     strings.introTitle = (String) res.getText(2131624363);
     strings.introNeutralLabel = (String) res.getText(2131624362);
-    strings.string2131624220 = (String) res.getText(2131624220);
-    strings.string2131624236 = (String) res.getText(2131624236);
-    strings.string2131624237 = (String) res.getText(2131624237);
-    strings.string2131624330 = (String) res.getText(2131624330);
-    strings.string2131624331 = (String) res.getText(2131624331);
-    strings.string2131624225 = (String) res.getText(2131624225);
-    strings.string2131624254 = (String) res.getText(2131624254);
-    strings.string2131624213 = (String) res.getText(2131624213);
-    strings.string2131624219 = (String) res.getText(2131624219);
+    strings.scanPhotoConfirmText = (String) res.getText(2131624220);
+    strings.credits = (String) res.getText(2131624236);
+    strings.deleteDialog = (String) res.getText(2131624237);
+    strings.notificationTitle = (String) res.getText(2131624330);
+    strings.notificationText = (String) res.getText(2131624331);
+    strings.actionSuffix = (String) res.getText(2131624225);
+    strings.interstitialError = (String) res.getText(2131624254);
+    strings.photoFooter = (String) res.getText(2131624213);
+    strings.numberOfPhotos = (String) res.getText(2131624219);
     strings.photoRateMessage = (String) res.getText(2131624217);
-    strings.string2131624218 = (String) res.getText(2131624218);
+    strings.photoSecondary = (String) res.getText(2131624218);
     strings.photoRecoveryKey = (String) res.getText(2131624226);
-    res.getText(2131624221);
-    strings.string2131624222 = (String) res.getText(2131624222);
-    strings.string2131624216 = (String) res.getText(2131624216);
-    strings.string2131624224 = (String) res.getText(2131624224);
-    strings.string2131624215 = (String) res.getText(2131624215);
-    strings.string2131624223 = (String) res.getText(2131624223);
+    strings.browse = (String) res.getText(2131624221);
+    strings.scanPhotoOnly = (String) res.getText(2131624222);
+    strings.photoRecovery = (String) res.getText(2131624216);
+    strings.decline = (String) res.getText(2131624224);
+    strings.photoPrimary = (String) res.getText(2131624215);
+    strings.accept = (String) res.getText(2131624223);
     strings.string2131624321 = (String) res.getText(2131624321);
-    strings.string2131624214 = (String) res.getText(2131624214);
+    strings.photoHeading = (String) res.getText(2131624214);
     strings.string2131624323 = (String) res.getText(2131624323);
     res.getText(2131624096);
     res.getText(2131624091);
-    strings.string2131623984 = (String) res.getText(2131623984);
-    strings.string2131623979 = (String) res.getText(2131623979);
+    strings.numberOfAudios = (String) res.getText(2131623984);
+    strings.audioHeading = (String) res.getText(2131623979);
     res.getText(2131624095);
-    res.getText(2131624090);
-    strings.string2131623983 = (String) res.getText(2131623983);
-    strings.string2131623978 = (String) res.getText(2131623978);
+    strings.zipProgressMessage = (String) res.getText(2131624090);
+    strings.audioSecondary = (String) res.getText(2131623983);
+    strings.audioFooter = (String) res.getText(2131623978);
     res.getText(2131624093);
-    strings.string2131623981 = (String) res.getText(2131623981);
+    strings.audioPrimary = (String) res.getText(2131623981);
     strings.string2131624094 = (String) res.getText(2131624094);
-    strings.string2131623982 = (String) res.getText(2131623982);
+    strings.audioRecovery = (String) res.getText(2131623982);
     res.getText(2131624398);
-    res.getText(2131624089);
-    strings.string2131623977 = (String) res.getText(2131623977);
+    strings.zipOpenError = (String) res.getText(2131624089);
+    strings.audioConfirmText = (String) res.getText(2131623977);
     strings.sdRecoveryKey = (String) res.getText(2131624239);
     strings.browserRateMessage = (String) res.getText(2131624116);
-    strings.string2131624142 = (String) res.getText(2131624142);
-    res.getText(2131624144);
-    strings.string2131624125 = (String) res.getText(2131624125);
-    strings.string2131624120 = (String) res.getText(2131624120);
-    strings.string2131624138 = (String) res.getText(2131624138);
-    res.getText(2131624131);
-    strings.string2131624141 = (String) res.getText(2131624141);
-    strings.string2131624128 = (String) res.getText(2131624128);
-    strings.string2131624136 = (String) res.getText(2131624136);
-    strings.string2131624134 = (String) res.getText(2131624134);
-    res.getText(2131624137);
-    res.getText(2131624135);
-    strings.string2131624147 = (String) res.getText(2131624147);
-    strings.string2131624140 = (String) res.getText(2131624140);
-    strings.string2131624121 = (String) res.getText(2131624121);
-    strings.string2131624117 = (String) res.getText(2131624117);
+    strings.moveLabel = (String) res.getText(2131624142);
+    strings.storageFolderTitle = (String) res.getText(2131624144);
+    strings.clearTitle = (String) res.getText(2131624125);
+    strings.binFolderItem = (String) res.getText(2131624120);
+    strings.infoTitle = (String) res.getText(2131624138);
+    strings.shareAction = (String) res.getText(2131624131);
+    strings.mimeType = (String) res.getText(2131624141);
+    strings.deleteAction = (String) res.getText(2131624128);
+    strings.helpUrl = (String) res.getText(2131624136);
+    strings.emptySelectionTitle = (String) res.getText(2131624134);
+    strings.shareNotReadyTitle = (String) res.getText(2131624137);
+    strings.shareNotReadyMessage = (String) res.getText(2131624135);
+    strings.nothingSelected = (String) res.getText(2131624147);
+    strings.mainTitle = (String) res.getText(2131624140);
+    strings.browseFragment = (String) res.getText(2131624121);
+    strings.audioFolderItem = (String) res.getText(2131624117);
     strings.string2131624063 = (String) res.getText(2131624063);
     strings.storageBrowserKey = (String) res.getText(2131624148);
-    strings.string2131624145 = (String) res.getText(2131624145);
-    strings.string2131624146 = (String) res.getText(2131624146);
-    res.getText(2131624115);
-    strings.string2131624123 = (String) res.getText(2131624123);
-    strings.string2131624111 = (String) res.getText(2131624111);
-    strings.string2131624124 = (String) res.getText(2131624124);
-    strings.string2131624112 = (String) res.getText(2131624112);
-    strings.string2131624113 = (String) res.getText(2131624113);
-    strings.string2131624139 = (String) res.getText(2131624139);
-    strings.string2131624130 = (String) res.getText(2131624130);
-    strings.string2131624119 = (String) res.getText(2131624119);
-    strings.string2131624122 = (String) res.getText(2131624122);
-    strings.string2131624126 = (String) res.getText(2131624126);
-    res.getText(2131624114);
-    strings.string2131624129 = (String) res.getText(2131624129);
-    res.getText(2131624118);
-    res.getText(2131624127);
+    strings.noSelectionMessage = (String) res.getText(2131624145);
+    strings.noSelectionTitle = (String) res.getText(2131624146);
+    strings.scanDialogTitle = (String) res.getText(2131624115);
+    strings.chooserTitle = (String) res.getText(2131624123);
+    strings.allFilesAccess = (String) res.getText(2131624111);
+    strings.clearMessage = (String) res.getText(2131624124);
+    strings.allFilesAction = (String) res.getText(2131624112);
+    strings.altNotice = (String) res.getText(2131624113);
+    strings.linkAction = (String) res.getText(2131624139);
+    strings.emptySelectionMessage = (String) res.getText(2131624130);
+    strings.audioFolderLabel = (String) res.getText(2131624119);
+    strings.browseTitle = (String) res.getText(2131624122);
+    strings.dateLabel = (String) res.getText(2131624126);
+    strings.scanDialogMessage = (String) res.getText(2131624114);
+    strings.dialogButtonLabel = (String) res.getText(2131624129);
+    strings.scanMessage = (String) res.getText(2131624118);
+    strings.scanTitle = (String) res.getText(2131624127);
     res.getText(2131624345);
     res.getText(2131624319);
-    res.getText(2131624261);
+    strings.textYes = (String) res.getText(2131624261);
     res.getText(2131624311);
     res.getText(2131624305);
-    res.getText(2131624342);
-    res.getText(2131624334);
+    strings.alertTitle = (String) res.getText(2131624342);
+    strings.folderBrowserTitle = (String) res.getText(2131624334);
     res.getText(2131624344);
-    res.getText(2131624163);
+    strings.videoFolderLabel = (String) res.getText(2131624163);
     strings.repeatedString2131624335 = (String) res.getText(2131624335);
-    strings.string2131624156 = (String) res.getText(2131624156);
-    res.getText(2131624168);
+    strings.packageName = (String) res.getText(2131624156);
+    strings.zipAction = (String) res.getText(2131624168);
     strings.string2131624325 = (String) res.getText(2131624325);
-    res.getText(2131624154);
-    res.getText(2131624153);
-    res.getText(2131624165);
-    res.getText(2131624158);
-    res.getText(2131624159);
-    res.getText(2131624166);
-    res.getText(2131624155);
-    strings.string2131624164 = (String) res.getText(2131624164);
-    strings.string2131624151 = (String) res.getText(2131624151);
-    strings.string2131624174 = (String) res.getText(2131624174);
-    strings.string2131624149 = (String) res.getText(2131624149);
-    strings.string2131624176 = (String) res.getText(2131624176);
+    strings.shareText = (String) res.getText(2131624154);
+    strings.shareReadyTitle = (String) res.getText(2131624153);
+    strings.videoGalleryAltItem = (String) res.getText(2131624165);
+    strings.sizeLabel = (String) res.getText(2131624158);
+    strings.suffix = (String) res.getText(2131624159);
+    strings.videoGalleryItem = (String) res.getText(2131624166);
+    strings.singleSelectionMessage = (String) res.getText(2131624155);
+    strings.photoFolderLabel = (String) res.getText(2131624164);
+    strings.otherFragment = (String) res.getText(2131624151);
+    strings.renameTitle = (String) res.getText(2131624174);
+    strings.openError = (String) res.getText(2131624149);
+    strings.rootFolderName = (String) res.getText(2131624176);
     res.getText(2131624329);
     res.getText(2131624326);
-    strings.string2131624167 = (String) res.getText(2131624167);
-    strings.string2131624157 = (String) res.getText(2131624157);
-    res.getText(2131624173);
-    res.getText(2131624162);
-    res.getText(2131624150);
+    strings.renameMessage = (String) res.getText(2131624167);
+    strings.photoFolderItem = (String) res.getText(2131624157);
+    strings.zipFileName = (String) res.getText(2131624173);
+    strings.titlePrefix = (String) res.getText(2131624162);
+    strings.shareReadyMessage = (String) res.getText(2131624150);
     res.getText(2131624328);
-    res.getText(2131624169);
+    strings.zipConfirmMessage = (String) res.getText(2131624169);
     res.getText(2131624366);
     res.getText(2131624365);
-    res.getText(2131624175);
-    strings.string2131624177 = (String) res.getText(2131624177);
-    strings.string2131624178 = (String) res.getText(2131624178);
+    strings.zipFolderName = (String) res.getText(2131624175);
+    strings.rootItem = (String) res.getText(2131624177);
+    strings.rootMessage = (String) res.getText(2131624178);
     strings.emailMimeType = "message/rfc822";
     strings.appFolderName = (String) res.getText(2131624046);
     res.getText(2131624050);
-    res.getText(2131624040);
+    strings.startFragment = (String) res.getText(2131624040);
     res.getText(2131624047);
-    strings.string2131624030 = (String) res.getText(2131624030);
+    strings.binSizeKey = (String) res.getText(2131624030);
     res.getText(2131624054);
     strings.binPhotoRateMessage = (String) res.getText(2131624029);
     strings.binPhotoKey = (String) res.getText(2131624032);
@@ -949,7 +953,7 @@ public final class BrowserApp implements FileFilter {
     strings.string2131624041 = (String) res.getText(2131624041);
     strings.string2131624002 = (String) res.getText(2131624002);
     res.getText(2131624055);
-    strings.string2131624031 = (String) res.getText(2131624031);
+    strings.copyErrorMessage = (String) res.getText(2131624031);
     strings.binVideoKey = (String) res.getText(2131624056);
     strings.binVideoRateMessage = (String) res.getText(2131624053);
     res.getText(2131624064);
@@ -970,15 +974,15 @@ public final class BrowserApp implements FileFilter {
     strings.string2131624066 = (String) res.getText(2131624066);
     strings.videoRateMessage = (String) res.getText(2131624403);
     strings.videoRecoveryKey = (String) res.getText(2131624408);
-    res.getText(2131624413);
+    strings.textOk = (String) res.getText(2131624413);
     strings.recoveredRateMessage = (String) res.getText(2131624244);
-    strings.string2131624405 = (String) res.getText(2131624405);
-    res.getText(2131624404);
-    res.getText(2131624407);
-    res.getText(2131624402);
-    res.getText(2131624406);
-    res.getText(2131624401);
-    res.getText(2131624400);
+    strings.scanAudioConfirmText = (String) res.getText(2131624405);
+    strings.submit = (String) res.getText(2131624404);
+    strings.textNo = (String) res.getText(2131624407);
+    strings.sdCardStatus = (String) res.getText(2131624402);
+    strings.textCancel = (String) res.getText(2131624406);
+    strings.scanRemovableMessage = (String) res.getText(2131624401);
+    strings.scanRemovable = (String) res.getText(2131624400);
     strings.audioRecoveryKey = (String) res.getText(2131623985);
     strings.documentRecoveryKey = (String) res.getText(2131624097);
     strings.audioRateMessage = (String) res.getText(2131623980);
