@@ -77,16 +77,16 @@ public class Activity_VideoGallery extends Activity {
         try {
             BrowserApp.getInstance().getClass();
             BrowserApp.getInstance().getClass();
-            // new File((String) null) throws NullPointerException, so the rest of the try block
-            // never runs and onResume always ends by logging that exception.
-            new File((String) null);
+            // Lists the folder the scan copies videos into; the adapter keeps the videos and
+            // shows a frame of each, and a missing or empty folder gives an empty list.
+            File[] files = new File(BrowserApp.getInstance().audioFolderPath).listFiles();
             new MediaMetadataRetriever();
             BrowserApp.getInstance().getClass();
             BrowserApp.getInstance().getClass();
             BrowserApp.getInstance().getClass();
             BrowserApp.getInstance().getClass();
             BrowserApp.getInstance().getClass();
-            throw null;
+            virtualVideoList.setAdapter(new VideoListAdapter(files));
         } catch (Exception e) {
             e.printStackTrace();
         }

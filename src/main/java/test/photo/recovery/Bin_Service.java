@@ -1,12 +1,15 @@
 package test.photo.recovery;
 
 import app.filebrowser.BrowserApp;
+import app.filebrowser.MediaWatcher;
 import app.filebrowser.StringRes;
 import app.filebrowser.WatcherStartTask;
 
 import android.app.Notification;
 import android.app.Service;
 import android.content.Intent;
+import android.content.pm.ServiceInfo;
+import android.os.Build;
 import android.os.IBinder;
 
 /**
@@ -50,6 +53,11 @@ public class Bin_Service extends Service {
     public final void onCreate() {
         BrowserApp.getInstance().getClass();
         try {
+            // From SDK 29 the service type is passed; SDK 34 and later require it.
+            if (Build.VERSION.SDK_INT >= 29) {
+                startForeground(1, createNotification(), ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC);
+                return;
+            }
             // startForeground needs a non-null notification, so a null from createNotification
             // fails here and is only logged.
             startForeground(1, createNotification());
@@ -65,6 +73,7 @@ public class Bin_Service extends Service {
     public final void onDestroy() {
         // Resets BrowserApp's lists when the service stops.
         BrowserApp.getInstance().initLists();
+        MediaWatcher.stopWatcher();
         BrowserApp.getInstance().getClass();
     }
 
