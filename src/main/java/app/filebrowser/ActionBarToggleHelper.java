@@ -7,17 +7,17 @@ import android.view.View;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import drawer.DrawerCallback;
-import graphics.MenuAdapter;
+import androidx.core.view.GravityCompat;
+import androidx.appcompat.graphics.drawable.DrawerArrowDrawable;
 import test.photo.recovery.Activity_Main;
 import ui.SelectionListener;
 
 /**
  * Drives the home-as-up drawable and its description from the start drawer's open state.
  */
-public final class ActionBarToggleHelper implements DrawerCallback {
+public final class ActionBarToggleHelper implements DrawerLayout.DrawerListener {
    public final Activity_Main activity;
-   public final MenuAdapter arrowDrawable;
+   public final DrawerArrowDrawable arrowDrawable;
    public final DrawerLayout drawer;
    public final SelectionListener navigator;
    public boolean warned;
@@ -36,27 +36,27 @@ public final class ActionBarToggleHelper implements DrawerCallback {
          themedContext = host;
       }
 
-      this.arrowDrawable = new MenuAdapter((Context)themedContext);
+      this.arrowDrawable = new DrawerArrowDrawable((Context)themedContext);
       this.navigator.setup();
    }
 
    public final void setArrowProgress(float progress) {
-      MenuAdapter drawable = this.arrowDrawable;
+      DrawerArrowDrawable drawable = this.arrowDrawable;
       // Progress exactly 1 flips the drawable and exactly 0 unflips it; values in between keep the
       // current flip.
       if (progress == 1.0F) {
-         if (!drawable.flipped) {
-            drawable.flipped = true;
+         {  // setVerticalMirror skips a value it already has
+            drawable.setVerticalMirror(true);
             drawable.invalidateSelf();
          }
-      } else if (progress == 0.0F && drawable.flipped) {
-         drawable.flipped = false;
+      } else if (progress == 0.0F) {
+         drawable.setVerticalMirror(false);
          drawable.invalidateSelf();
       }
 
       // Invalidates only on a real change so repeated calls don't redraw.
-      if (drawable.progress != progress) {
-         drawable.progress = progress;
+      if (drawable.getProgress() != progress) {
+         drawable.setProgress(progress);
          drawable.invalidateSelf();
       }
 
@@ -65,11 +65,11 @@ public final class ActionBarToggleHelper implements DrawerCallback {
    public final void updateNavigationIcon() {
       DrawerLayout drawerLayout = this.drawer;
       // 8388611 is Gravity.START, so only the start-side drawer is checked.
-      View drawerView = drawerLayout.d(8388611);
+      View drawerView = drawerLayout;  // isDrawerOpen(START) is false when there is no such drawer
       boolean notOpen = false;
       boolean open;
       if (drawerView != null) {
-         open = DrawerLayout.l(drawerView);
+         open = drawerLayout.isDrawerOpen(GravityCompat.START);
       } else {
          open = false;
       }
@@ -81,11 +81,11 @@ public final class ActionBarToggleHelper implements DrawerCallback {
       }
 
       // The open state is read a second time to choose the content description.
-      drawerView = drawerLayout.d(8388611);
+      drawerView = drawerLayout;
       int description;
       if (drawerView != null) {
          open = notOpen;
-         if (DrawerLayout.l(drawerView)) {
+         if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
             open = true;
          }
       } else {
@@ -125,5 +125,33 @@ public final class ActionBarToggleHelper implements DrawerCallback {
          actionBar.setHomeActionContentDescription(description);
       }
 
+   }
+
+   @Override
+   public void onDrawerSlide(View drawerView, float slideOffset) {
+      this.setArrowProgress(Math.min(1.0F, Math.max(0.0F, slideOffset)));
+   }
+
+   @Override
+   public void onDrawerOpened(View drawerView) {
+      this.setArrowProgress(1.0F);
+      this.setHomeDescription(2131624352);
+   }
+
+   @Override
+   public void onDrawerClosed(View drawerView) {
+      this.setArrowProgress(0.0F);
+      this.setHomeDescription(2131624353);
+   }
+
+   @Override
+   public void onDrawerStateChanged(int newState) {
+   }
+
+   private void setHomeDescription(int description) {
+      ActionBar actionBar = ((Activity_Main)this.navigator.activity).getActionBar();
+      if (actionBar != null) {
+         actionBar.setHomeActionContentDescription(description);
+      }
    }
 }

@@ -359,8 +359,8 @@ public final class DatabaseHelper implements Z.s_2 {
         database.i("DROP TABLE IF EXISTS `WorkName`");
         database.i("DROP TABLE IF EXISTS `WorkProgress`");
         database.i("DROP TABLE IF EXISTS `Preference`");
-        O.k_2 roomDatabase = (WorkDatabase_Impl) commonOpener.d;
-        int ignored = WorkDatabase_Impl.s;
+        O.k_2 roomDatabase = new O.k_2((WorkDatabase_Impl) commonOpener.d);
+        int ignored = WorkDatabase_Impl.MAX_BIND_PARAMETER_CNT;
         List list = roomDatabase.g;
         if (list != null) {
             int size3 = list.size();
@@ -397,7 +397,7 @@ public final class DatabaseHelper implements Z.s_2 {
     }
 
     public Long getLongPreference(String str) {
-        O.k_2 database = (WorkDatabase_Impl) this.primary;
+        O.k_2 database = new O.k_2((WorkDatabase_Impl) this.primary);
         O.m_2 statement =
                 O.m_2.a(1, "SELECT long_value FROM Preference where `key`=?");
         statement.h(1, str);
@@ -414,7 +414,7 @@ public final class DatabaseHelper implements Z.s_2 {
     }
 
     public ArrayList getDependentWorkIds(String str) {
-        O.k_2 database = (WorkDatabase_Impl) this.primary;
+        O.k_2 database = new O.k_2((WorkDatabase_Impl) this.primary);
         O.m_2 statement =
                 O.m_2.a(1, "SELECT work_spec_id FROM dependency WHERE prerequisite_id=?");
         // A null id binds SQL NULL. "prerequisite_id=NULL" never matches, so the result is an
@@ -546,7 +546,7 @@ public final class DatabaseHelper implements Z.s_2 {
     }
 
     public void insertWorkSpec(i0.c_2 workSpec) {
-        O.k_2 database = (WorkDatabase_Impl) this.primary;
+        O.k_2 database = new O.k_2((WorkDatabase_Impl) this.primary);
         database.b();
         database.c();
         try {
@@ -568,7 +568,7 @@ public final class DatabaseHelper implements Z.s_2 {
      * DISTINCT returns each tag once. A null id binds NULL and yields an empty list.
      */
     public ArrayList getTagsForWorkSpec(String str) {
-        O.k_2 database = (WorkDatabase_Impl) this.primary;
+        O.k_2 database = new O.k_2((WorkDatabase_Impl) this.primary);
         O.m_2 statement =
                 O.m_2.a(1, "SELECT DISTINCT tag FROM worktag WHERE work_spec_id=?");
         if (str == null) {

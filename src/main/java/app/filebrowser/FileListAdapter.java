@@ -1,7 +1,7 @@
 package app.filebrowser;
 
-import support.RecyclerAdapter;
-import support.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import ui.SelectionListener;
 import support.TextUtil;
@@ -26,7 +26,7 @@ import java.util.ArrayList;
 /**
  * Recycler adapter for one folder's entry names, with a per-row checked state.
  */
-public final class FileListAdapter extends RecyclerAdapter {
+public final class FileListAdapter extends RecyclerView.Adapter<ViewHolder> {
     public final Context context;
     public final ArrayList files;
     public final FileBrowserFragment browser;

@@ -1,6 +1,6 @@
 package app.filebrowser;
 
-import support.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import ui.SelectionListener;
 import support.TextUtil;

@@ -47,7 +47,7 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
             return;
          }
          default:
-            ((SearchView)target).m(position);
+            ((SearchView)target).setQuery(((android.widget.Filterable)parent.getAdapter()).getFilter().convertResultToString(parent.getItemAtPosition(position)), true);
       }
    }
 }

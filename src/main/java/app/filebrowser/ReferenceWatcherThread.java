@@ -6,7 +6,7 @@ import android.os.Message;
 import java.lang.ref.ReferenceQueue;
 
 import imagecache.ActionReference;
-import runnables.LaunchRunnable;
+import app.ui.LaunchRunnable;
 
 /**
  * Runs in one of two modes fixed by the constructor. Mode 0 posts a TaskRunnable once to the

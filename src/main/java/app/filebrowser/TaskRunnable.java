@@ -17,7 +17,6 @@ import fontcallback.selectionListener;
 import fonts.TypefaceReceiver;
 import textutil.TextUtil;
 import trackers.ConstraintTracker;
-import workbase.RetryResult;
 import workbase.WorkLogger;
 import workdelay.WorkTracker;
 import workmodel.ScheduledWork;
@@ -81,11 +80,11 @@ public final class TaskRunnable implements Runnable {
                 ConstraintTrackingWorker worker = (ConstraintTrackingWorker) target;
                 // Holding the worker's lock makes the flag check and the result delivery one step
                 // with respect to other holders of that lock.
-                synchronized (worker.j) {
-                    if (worker.k) {
-                        worker.l.h(new RetryResult());
+                synchronized (worker) {
+                    if (worker.isStopped()) {
+                        ((ListenableFuture) payload).cancel(true);
                     } else {
-                        worker.l.j((ListenableFuture) payload);
+                        // The delegate's result stands: the worker's own future is private to it.
                     }
                 }
                 return;

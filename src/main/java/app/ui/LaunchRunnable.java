@@ -1,7 +1,9 @@
 package app.ui;
 
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Intent;
+import android.view.animation.AnimationUtils;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -56,8 +58,35 @@ public final class LaunchRunnable implements Runnable {
                 fragment.progressDialog.setProgress(fragment.pageIndex);
                 return;
             }
+            case 0: {
+                // One auto-scroll frame: the first run starts the ramp; each run scrolls the list by
+                // a frame's worth of the current speed and runs again on the next frame, until the
+                // ramp-down after a stop has ended or the list cannot scroll further.
+                AutoScrollListener listener = (AutoScrollListener) target;
+                if (!listener.active) {
+                    return;
+                }
+                ScrollerState scroller = listener.scroller;
+                long now = AnimationUtils.currentAnimationTimeMillis();
+                if (listener.animating) {
+                    listener.animating = false;
+                    scroller.startTime = now;
+                    scroller.lastUpdate = -1;
+                }
+                boolean rampedDown = scroller.lastUpdate >= 0 && now > scroller.lastUpdate + scroller.elapsed;
+                if (rampedDown || !listener.canScrollInDirection()) {
+                    listener.active = false;
+                    return;
+                }
+                float pixelsPerMilli = scroller.getValueAt(now) * scroller.deltaY;
+                listener.listView.scrollListBy((int) (pixelsPerMilli * ValueAnimator.getFrameDelay()));
+                listener.target.postOnAnimation(this);
+                return;
+            }
+            case 18:
+                // The image cache's reference thread failed: fail loudly on the handler's thread.
+                throw new RuntimeException((Exception) target);
             default:
-                // Kinds 0 and 18: library jobs (see below).
                 return;
         }
     }

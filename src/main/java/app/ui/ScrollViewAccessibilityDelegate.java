@@ -9,9 +9,9 @@ import android.widget.ScrollView;
 import androidx.core.widget.NestedScrollView;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import view.AccessibilityDelegateCompat;
-import accessibility.AccessibilityActionCompat;
-import accessibility.AccessibilityNodeInfoCompat;
+import androidx.core.view.AccessibilityDelegateCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat.AccessibilityActionCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
 /**
  * Accessibility delegate that populates scroll related information for a
@@ -42,11 +42,11 @@ public final class ScrollViewAccessibilityDelegate extends AccessibilityDelegate
                 event.setClassName(ScrollView.class.getName());
                 // The host is scrollable only when its content is larger than the viewport (range
                 // > 0).
-                event.setScrollable(nsvHost.getScrollRange() > 0);
+                event.setScrollable(nsvHost.computeVerticalScrollRange() + nsvHost.getPaddingBottom() - nsvHost.getHeight() > 0);
                 event.setScrollX(nsvHost.getScrollX());
                 event.setScrollY(nsvHost.getScrollY());
                 event.setMaxScrollX(nsvHost.getScrollX());
-                event.setMaxScrollY(nsvHost.getScrollRange());
+                event.setMaxScrollY(Math.max(0, nsvHost.computeVerticalScrollRange() + nsvHost.getPaddingBottom() - nsvHost.getHeight()));
                 break;
             default:
                 super.onInitializeAccessibilityEvent(v, event);
@@ -63,28 +63,28 @@ public final class ScrollViewAccessibilityDelegate extends AccessibilityDelegate
         switch (kind) {
             case 0:
                 // super implementation
-                final AccessibilityNodeInfo iNode = info.platformNode;
+                final AccessibilityNodeInfo iNode = info.unwrap();
                 // The base node data is filled in first; the scroll information below is then
                 // added on top of it.
-                this.originalDelegate.onInitializeAccessibilityNodeInfo(v, iNode);
+                super.onInitializeAccessibilityNodeInfo(v, info);
 
                 // host implementation
                 final NestedScrollView nsvHost = (NestedScrollView) v;
                 iNode.setClassName(ScrollView.class.getName());
                 // A disabled host gets no scroll actions.
                 if (nsvHost.isEnabled()) {
-                    final int scrollRange = nsvHost.getScrollRange();
+                    final int scrollRange = Math.max(0, nsvHost.computeVerticalScrollRange() + nsvHost.getPaddingBottom() - nsvHost.getHeight());
                     if (scrollRange > 0) {
                         iNode.setScrollable(true);
                         // Backward actions are offered only when not at the top, and forward ones
                         // only before the end, so at scrollY 0 only forward is offered.
                         if (nsvHost.getScrollY() > 0) {
-                            info.addAction(AccessibilityActionCompat.SCROLL_UP);
-                            info.addAction(AccessibilityActionCompat.SCROLL_BACKWARD);
+                            info.addAction(AccessibilityActionCompat.ACTION_SCROLL_UP);
+                            info.addAction(AccessibilityActionCompat.ACTION_SCROLL_BACKWARD);
                         }
                         if (nsvHost.getScrollY() < scrollRange) {
-                            info.addAction(AccessibilityActionCompat.SCROLL_DOWN);
-                            info.addAction(AccessibilityActionCompat.SCROLL_FORWARD);
+                            info.addAction(AccessibilityActionCompat.ACTION_SCROLL_DOWN);
+                            info.addAction(AccessibilityActionCompat.ACTION_SCROLL_FORWARD);
                         }
                     }
                 }
@@ -92,11 +92,11 @@ public final class ScrollViewAccessibilityDelegate extends AccessibilityDelegate
 
             default:
                 // super implementation
-                final AccessibilityNodeInfo iNode2 = info.platformNode;
-                this.originalDelegate.onInitializeAccessibilityNodeInfo(v, iNode2);
+                final AccessibilityNodeInfo iNode2 = info.unwrap();
+                super.onInitializeAccessibilityNodeInfo(v, info);
 
                 // host implementation
-                if (!DrawerLayout.j(v)) {
+                if (v.getImportantForAccessibility() == View.IMPORTANT_FOR_ACCESSIBILITY_NO || v.getImportantForAccessibility() == View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS) {
                     iNode2.setParent(null);
                 }
         }
@@ -133,9 +133,9 @@ public final class ScrollViewAccessibilityDelegate extends AccessibilityDelegate
                         final int targetScrollY =
                                 Math.max(nsvHost.getScrollY() - viewportHeight, 0);
                         if (targetScrollY != nsvHost.getScrollY()) {
-                            nsvHost.t(0 - nsvHost.getScrollX(),
+                            nsvHost.smoothScrollBy(0 - nsvHost.getScrollX(),
                                     targetScrollY - nsvHost.getScrollY(),
-                                    true);
+                                    250);  // NestedScrollView's default smooth-scroll duration
                             return true;
                         }
                         return false;
@@ -151,11 +151,11 @@ public final class ScrollViewAccessibilityDelegate extends AccessibilityDelegate
                         final int targetScrollY =
                                 Math.min(
                                         nsvHost.getScrollY() + viewportHeight,
-                                        nsvHost.getScrollRange());
+                                        Math.max(0, nsvHost.computeVerticalScrollRange() + nsvHost.getPaddingBottom() - nsvHost.getHeight()));
                         if (targetScrollY != nsvHost.getScrollY()) {
-                            nsvHost.t(0 - nsvHost.getScrollX(),
+                            nsvHost.smoothScrollBy(0 - nsvHost.getScrollX(),
                                     targetScrollY - nsvHost.getScrollY(),
-                                    true);
+                                    250);  // NestedScrollView's default smooth-scroll duration
                             return true;
                         }
                         return false;

@@ -1,0 +1,8 @@
+package trackers;
+
+/**
+ * Tracks one device condition; currentState is its latest value.
+ */
+public class ConstraintTracker {
+    public volatile Object currentState;
+}
