@@ -1,0 +1,11 @@
+// Stand-in for Google Mobile Ads, which no registry serves: it loads no ad.
+package com.google.android.gms.ads;
+
+public abstract class AdLoadCallback<AdT> {
+
+    public void onAdLoaded(AdT ad) {
+    }
+
+    public void onAdFailedToLoad(LoadAdError error) {
+    }
+}
