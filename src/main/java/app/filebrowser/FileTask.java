@@ -29,7 +29,6 @@ public final class FileTask extends AsyncTask {
     public final Object doInBackground(Object[] params) {
         switch (this.variant) {
             case 0: {
-                Void[] voidArr = (Void[]) params;
                 // it takes single / selected file path on storage.
                 File file = new File(this.path);
 
