@@ -114,6 +114,8 @@ public final class BrowserApp implements FileFilter {
   }
 
   public static void createDirectory(String path) {
+    // createDirectories passes null for three folders; new File(null) would throw.
+    if (path == null) { return; }
     File dir = new File(path);
     if (!dir.exists()) {
       // mkdir creates only the last segment, so it fails silently when the parent is missing.
@@ -727,8 +729,8 @@ public final class BrowserApp implements FileFilter {
 
   public void showAdIfDue() {
     // The ad is shown on the adInterval-th call. After that the counter resets and the interval
-    // grows by 8: with a start of 5 the ad shows on calls 5, 13, 21 and so on, each gap counted
-    // from the last showing.
+    // grows by 8: with a start of 5 the gaps are 5, 13, 21 calls and so on, each gap counted
+    // from the last showing, so the ad shows on calls 5, 18, 39.
     adCounter += 1;
     if (adCounter >= adInterval) {
       try {
