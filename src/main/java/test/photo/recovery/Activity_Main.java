@@ -142,6 +142,7 @@ public class Activity_Main extends Activity {
         } else if (i == 2) {
             BrowserApp instance3 = BrowserApp.getInstance();
             instance3.getClass();
+            instance3.tempTitle = instance3.storageRoot;
             instance3.showFragment(StringRes.get().storageFolderTitle);
         } else if (i == 3) {
             BrowserApp instance4 = BrowserApp.getInstance();
