@@ -1,6 +1,7 @@
 package app.filebrowser;
 
 import android.app.Fragment;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -20,10 +21,12 @@ import android.widget.TextView;
 import test.photo.recovery.Bin_Service;
 
 /**
- * The bin's settings: a switch that starts and stops Bin_Service, and the bin size in MB saved
- * under binSizeKey.
+ * The bin's settings: a switch that starts and stops Bin_Service, saved under BIN_ON_KEY so the
+ * next launch keeps it, and the bin size in MB saved under binSizeKey.
  */
 public class SettingsFragment extends Fragment implements CompoundButton.OnCheckedChangeListener, TextWatcher {
+
+    public static final String BIN_ON_KEY = "bin_on";
 
     public Switch binSwitch;
     public EditText sizeText;
@@ -52,13 +55,21 @@ public class SettingsFragment extends Fragment implements CompoundButton.OnCheck
 
     @Override
     public final void onCheckedChanged(CompoundButton button, boolean checked) {
-        Intent intent = new Intent(getActivity(), Bin_Service.class);
+        PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putBoolean(BIN_ON_KEY, checked).apply();
         if (!checked) {
-            getActivity().stopService(intent);
-        } else if (Build.VERSION.SDK_INT >= 26) {
-            getActivity().startForegroundService(intent);
+            getActivity().stopService(new Intent(getActivity(), Bin_Service.class));
         } else {
-            getActivity().startService(intent);
+            startBin(getActivity());
+        }
+    }
+
+    /** Starts Bin_Service, in the foreground from SDK 26. */
+    public static void startBin(Context context) {
+        Intent intent = new Intent(context, Bin_Service.class);
+        if (Build.VERSION.SDK_INT >= 26) {
+            context.startForegroundService(intent);
+        } else {
+            context.startService(intent);
         }
     }
 

@@ -8,6 +8,7 @@ import app.filebrowser.FileBrowserFragment;
 import app.filebrowser.ItemClickHandler;
 import app.filebrowser.MenuListFragment;
 import app.filebrowser.DialogClickHandler;
+import app.filebrowser.SettingsFragment;
 import app.filebrowser.StringRes;
 
 import util.TextUtil;
@@ -19,6 +20,7 @@ import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -253,7 +255,8 @@ public class Activity_Main extends Activity {
         BrowserApp.getInstance().getClass();
         boolean isBinServiceRunning = BrowserApp.isBinServiceRunning();
         // When the bin service is running, its start fragment is shown. Otherwise an
-        // AdListFragment replaces the container, tagged "ar" or "pr" depending on useAltStrings.
+        // AdListFragment replaces the container, tagged "ar" or "pr" depending on useAltStrings,
+        // and the bin service is started unless the bin screen's switch turned it off.
         if (isBinServiceRunning) {
             BrowserApp instance2 = BrowserApp.getInstance();
             BrowserApp.getInstance().getClass();
@@ -263,6 +266,9 @@ public class Activity_Main extends Activity {
                             StringRes.get()
                                     .startFragment);
         } else {
+            if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean(SettingsFragment.BIN_ON_KEY, true)) {
+                SettingsFragment.startBin(this);
+            }
             BrowserApp.getInstance().getClass();
             BrowserApp.getInstance().getClass();
             BrowserApp.getInstance().getClass();

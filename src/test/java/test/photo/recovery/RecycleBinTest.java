@@ -57,20 +57,38 @@ public class RecycleBinTest {
         return Files.write(new File(folder, name).toPath(), bytes).toFile();
     }
 
+    /** Tells ActivityManager whether Bin_Service runs, as isBinServiceRunning asks it. */
+    static void binRuns(boolean runs) {
+        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+        running.service = new ComponentName(RuntimeEnvironment.getApplication(), Bin_Service.class);
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+                .setServices(runs ? Collections.singletonList(running) : Collections.emptyList());
+    }
+
     @Test
-    public void fileDeletedFromAWatchedFolderIsKeptInTheBin() throws Exception {
+    public void firstLaunchStartsTheBinWhichKeepsDeletedFilesUntilSwitchedOff() throws Exception {
         StartTest.launch();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals("a first launch starts the bin", Bin_Service.class.getName(), started.getComponent().getClassName());
         BrowserApp app = BrowserApp.getInstance();
         File photo = write(new File(app.storageRoot, "Pictures"), "cat.jpg", "a photo".getBytes());
         ServiceController<Bin_Service> service =
-                Robolectric.buildService(Bin_Service.class).create().startCommand(0, 1);
+                Robolectric.buildService(Bin_Service.class, started).create().startCommand(0, 1);
         waitFor("the watcher stages a copy", () -> MediaWatcher.stagedCopy(photo.getPath()).isFile());
 
         assertTrue(photo.delete());
         File kept = new File(app.binFolderPath, "cat.jpg");
         waitFor("the deleted file reaches the bin", kept::isFile);
         assertArrayEquals("a photo".getBytes(), Files.readAllBytes(kept.toPath()));
+
+        binRuns(true);
+        Activity_Main main = StartTest.launch();
+        ((SettingsFragment) main.getFragmentManager().findFragmentById(2131296373)).binSwitch.performClick();
+        assertNotNull("the switch stops it", shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService());
         service.destroy();
+        binRuns(false);
+        StartTest.launch();
+        assertNull("the next launch leaves it off", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
     }
 
     @Test
@@ -119,10 +137,7 @@ public class RecycleBinTest {
 
     @Test
     public void binScreenSwitchStartsAndStopsTheServiceAndSavesTheSize() {
-        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
-        running.service = new ComponentName(RuntimeEnvironment.getApplication(), Bin_Service.class);
-        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
-                .setServices(Collections.singletonList(running));
+        binRuns(true);
         Activity_Main main = StartTest.launch();
         SettingsFragment screen = (SettingsFragment) main.getFragmentManager().findFragmentById(2131296373);
         assertEquals("the app opens on the bin while it runs", "bin_photo", screen.getTag());
