@@ -890,7 +890,7 @@ public final class BrowserApp implements FileFilter {
     strings.scanTitle = (String) res.getText(2131624127);
     res.getText(2131624345);
     res.getText(2131624319);
-    strings.textYes = (String) res.getText(2131624261);
+    res.getText(2131624261);
     res.getText(2131624311);
     res.getText(2131624305);
     strings.alertTitle = (String) res.getText(2131624342);
@@ -922,7 +922,7 @@ public final class BrowserApp implements FileFilter {
     strings.shareReadyMessage = (String) res.getText(2131624150);
     res.getText(2131624328);
     strings.zipConfirmMessage = (String) res.getText(2131624169);
-    res.getText(2131624366);
+    strings.textYes = (String) res.getText(2131624366);
     res.getText(2131624365);
     strings.zipFolderName = (String) res.getText(2131624175);
     strings.rootItem = (String) res.getText(2131624177);

@@ -2,6 +2,7 @@ package test.photo.recovery;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -66,6 +67,7 @@ public class RecoveryTest {
         clickRow(0);
         AlertDialog scan = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(AppStrings.getInstance().scanNow, title(scan));
+        assertNotEquals("the button answers the title", title(scan), scan.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
         click(scan, DialogInterface.BUTTON_POSITIVE);
         awaitScan();
 
