@@ -267,7 +267,7 @@ public final class BrowserApp implements FileFilter {
     return result;
   }
 
-  public Notification showNotification(String title, String message) {
+  public Notification showNotification(Context context, String title, String message) {
     try {
       if (activity != null) {
         // The same notification id 2002 is used on every call, so a new notification replaces the
@@ -298,15 +298,19 @@ public final class BrowserApp implements FileFilter {
       ex.printStackTrace();
       String err = StringRes.getInstance().notificationError;
     }
-    // This builds the notification again when activity is null or the first attempt throws. With a
-    // null activity, getSystemService throws out of this method.
-    NotificationCompat.Builder notif = new NotificationCompat.Builder(activity, "bin");
+    // This builds the notification again, from the given context, when activity is null or the
+    // first attempt throws.
+    if (Build.VERSION.SDK_INT >= 26) {
+      ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(
+        new android.app.NotificationChannel("bin", context.getString(R.string.bin_channel_name), NotificationManager.IMPORTANCE_LOW));
+    }
+    NotificationCompat.Builder notif = new NotificationCompat.Builder(context, "bin");
     notif.setSmallIcon(2131230848);
     notif.setContentTitle(title);
     notif.setContentText(message);
     // create notification:
     NotificationManager mNotificationManager = (NotificationManager)
-      activity.getSystemService(Context.NOTIFICATION_SERVICE);
+      context.getSystemService(Context.NOTIFICATION_SERVICE);
     Notification row = notif.build();
     mNotificationManager.notify(2002, row);
     return row;

@@ -44,9 +44,9 @@ public final class CopyTask extends TimerTask {
                BrowserApp app = BrowserApp.getInstance();
                "bin start copying from: ".concat(path);
                app.getClass();
-               // Half the bin size in bytes, e.g. 100 MB gives 52428800; int math overflows above
-               // 4095 MB.
-               if (MediaWatcher.isWithinSizeLimit(null, binSize * 1048576 / 2)) {
+               // Half the bin size in bytes, e.g. 100 MB gives 52428800; counted in long, so sizes
+               // of 2048 MB and more don't overflow.
+               if (MediaWatcher.isWithinSizeLimit(null, binSize * 1048576L / 2)) {
                   MediaWatcher.backupFile(file, path, null, ext);
                } else {
                   // When over the limit, the next queued backup is deleted before copying.

@@ -44,7 +44,7 @@ public final class MediaWatcher {
     * CopyTask passes half the bin size. True when the bin (staged and kept copies together) is
     * below it; the limit is also kept for backupFile.
     */
-   public static boolean isWithinSizeLimit(Object unused, int limit) {
+   public static boolean isWithinSizeLimit(Object unused, long limit) {
       limitBytes = limit;
       return limit <= 0 || BrowserApp.getFolderSize(new File(BrowserApp.getInstance().binFolderPath)) < limit;
    }

@@ -76,11 +76,8 @@ public class SettingsFragment extends Fragment implements CompoundButton.OnCheck
     @Override
     public final void afterTextChanged(Editable text) {
         try {
-            // CopyTask turns the MB into bytes in int math, which overflows from 2048 MB on.
             int mb = Integer.parseInt(text.toString());
-            if (mb < 2048) {
-                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putInt(Strings.get().binSizeKey, mb).apply();
-            }
+            PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putInt(Strings.get().binSizeKey, mb).apply();
         } catch (NumberFormatException e) {
             // an empty field keeps the saved size
         }

@@ -7,6 +7,7 @@ import app.filebrowser.WatcherStartTask;
 
 import android.app.Notification;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ServiceInfo;
 import android.os.Build;
@@ -19,9 +20,9 @@ public class Bin_Service extends Service {
 
     /**
      * Returns null if building the notification throws. The title, text and label are read, but
-     * label is not passed on.
+     * label is not passed on. The context builds it while no activity is open.
      */
-    public static Notification createNotification() {
+    public static Notification createNotification(Context context) {
         Notification notification;
         try {
             BrowserApp.getInstance().getClass();
@@ -31,7 +32,7 @@ public class Bin_Service extends Service {
             String title = StringRes.get().notificationTitle;
             String text = StringRes.get().notificationText;
             String label = StringRes.get().notificationLabel;
-            notification = instance.showNotification(title, text);
+            notification = instance.showNotification(context, title, text);
             return notification;
         } catch (Exception e) {
             BrowserApp.getInstance().getClass();
@@ -55,12 +56,12 @@ public class Bin_Service extends Service {
         try {
             // From SDK 29 the service type is passed; SDK 34 and later require it.
             if (Build.VERSION.SDK_INT >= 29) {
-                startForeground(1, createNotification(), ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC);
+                startForeground(1, createNotification(this), ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC);
                 return;
             }
             // startForeground needs a non-null notification, so a null from createNotification
             // fails here and is only logged.
-            startForeground(1, createNotification());
+            startForeground(1, createNotification(this));
         } catch (Exception e) {
             BrowserApp instance = BrowserApp.getInstance();
             String str = StringRes.get().errorService;

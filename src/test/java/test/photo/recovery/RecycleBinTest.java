@@ -20,6 +20,7 @@ import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 
 import java.io.File;
+import java.io.RandomAccessFile;
 import java.nio.file.Files;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
@@ -136,7 +137,7 @@ public class RecycleBinTest {
     }
 
     @Test
-    public void binScreenSwitchStartsAndStopsTheServiceAndSavesTheSize() {
+    public void binScreenSwitchStartsAndStopsTheServiceAndSavesTheSize() throws Exception {
         binRuns(true);
         Activity_Main main = StartTest.launch();
         SettingsFragment screen = (SettingsFragment) main.getFragmentManager().findFragmentById(2131296373);
@@ -150,11 +151,21 @@ public class RecycleBinTest {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(Bin_Service.class.getName(), started.getComponent().getClassName());
 
-        screen.sizeText.setText("100");
         screen.sizeText.setText("4096");
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("a size CopyTask can't count in bytes is not saved", 100,
-                PreferenceManager.getDefaultSharedPreferences(main).getInt(StringRes.get().binSizeKey, 0));
+        assertEquals(4096, PreferenceManager.getDefaultSharedPreferences(main).getInt(StringRes.get().binSizeKey, 0));
+
+        // 4096 MB allow the bin 2 GiB, so a bin holding 3 GiB drops its oldest file first.
+        BrowserApp app = BrowserApp.getInstance();
+        File full = write(new File(app.binFolderPath), "full.mp4", new byte[0]);
+        try (RandomAccessFile sparse = new RandomAccessFile(full, "rw")) {
+            sparse.setLength(3L << 30);
+        }
+        File photo = write(new File(app.storageRoot, "Pictures"), "cat.jpg", "a photo".getBytes());
+        new WatcherStartTask().run();
+        MediaWatcher.stopWatcher();
+        assertFalse(full.exists());
+        assertTrue(MediaWatcher.stagedCopy(photo.getPath()).isFile());
     }
 
     @Test
@@ -180,5 +191,10 @@ public class RecycleBinTest {
         assertTrue(watcher.stopped);
         assertTrue("the media store observer is let go", shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
                 .getContentObservers(MediaStore.Files.getContentUri("external")).isEmpty());
+
+        // Restarted by the system in a new process, the service has no activity to build from.
+        BrowserApp.instance = null;
+        assertNotNull("a restarted service runs in the foreground too",
+                shadowOf(Robolectric.buildService(Bin_Service.class).create().get()).getLastForegroundNotification());
     }
 }
