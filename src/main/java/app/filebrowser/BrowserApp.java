@@ -625,25 +625,28 @@ public final class BrowserApp implements FileFilter {
       // file itself, which FileOutputStream would truncate before reading.
       if (src.exists() == false || src.getAbsoluteFile().equals(dst.getAbsoluteFile())) { return; }
       dst.createNewFile();
-      FileInputStream fis = new FileInputStream(src);
-      FileOutputStream fos = new FileOutputStream(dst);
-      FileChannel inChannel = fis.getChannel();
-      FileChannel outChannel = fos.getChannel();
-      if (outChannel != null && inChannel != null) {
-        // transferFrom may move fewer bytes than requested, and there is no loop to continue, so a
-        // short transfer leaves a truncated copy. A failure before the closes leaves the streams
-        // open.
-        outChannel.transferFrom(inChannel, 0, inChannel.size());
+      // The streams close on a failure too.
+      try (FileInputStream fis = new FileInputStream(src);
+           FileOutputStream fos = new FileOutputStream(dst)) {
+        FileChannel inChannel = fis.getChannel();
+        FileChannel outChannel = fos.getChannel();
+        if (outChannel != null && inChannel != null) {
+          // transferFrom may move fewer bytes than requested, and there is no loop to continue, so
+          // a short transfer leaves a truncated copy.
+          outChannel.transferFrom(inChannel, 0, inChannel.size());
+        }
+        if (inChannel != null)
+          inChannel.close();
+        if (outChannel != null)
+          outChannel.close();
+        fis.close();
+        fos.close();
       }
-      if (inChannel != null)
-        inChannel.close();
-      if (outChannel != null)
-        outChannel.close();
-      fis.close();
-      fos.close();
     } catch (IOException ex) {
       String err = StringRes.getInstance().fileCopyError;
       ex.printStackTrace();
+      // The caller learns that the copy failed.
+      throw ex;
     }
   }
 

@@ -54,8 +54,12 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                File file = new File(selectedPath);
                File parent = file.getParentFile();
                File renamed = new File(parent.getAbsolutePath(), newName);
-               // The renameTo result is ignored, so a failed rename still refreshes the listing.
-               file.renameTo(renamed);
+               // A name that another file already holds is refused, so that file is kept; a change
+               // of case alone goes through, as shared storage ignores case. A refused or failed
+               // rename leaves the old name in the refreshed listing.
+               if (!renamed.exists() || newName.equalsIgnoreCase(file.getName())) {
+                  file.renameTo(renamed);
+               }
                BrowserApp app = BrowserApp.getInstance();
                renamed.getAbsolutePath();
                app.getClass();

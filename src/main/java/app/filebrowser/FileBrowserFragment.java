@@ -109,6 +109,7 @@ public class FileBrowserFragment extends Fragment {
             // are flipped so that the next load goes back to folder browsing.
             if (BrowserApp.getInstance().isScanning) {
                 BrowserApp.getInstance().pendingFiles = FileIndex.getAll();
+                fileNames = null;
                 Collections.sort(BrowserApp.getInstance().pendingFiles);
                 BrowserApp.getInstance().isScanning = false;
                 BrowserApp.getInstance().isCancelled = true;
@@ -129,8 +130,7 @@ public class FileBrowserFragment extends Fragment {
             title = Strings.get().titlePrefix + (title.contains(BrowserApp.getInstance().storageRoot) ?
                     title.substring(BrowserApp.getInstance().storageRoot.length(), title.length()) : title);
             getActivity().setTitle(title);
-            // fileNames is null when the folder cannot be listed, and in scanning mode it keeps
-            // the previous folder's names, which are then added to the indexed list.
+            // fileNames is null when the folder cannot be listed, and in scanning mode.
             if (fileNames != null) {
                 for (int i = 0; i < fileNames.length; i++) {
                     // Hidden entries whose names start with a dot are left out.
@@ -237,8 +237,8 @@ public class FileBrowserFragment extends Fragment {
 
     /**
      * Expands folders recursively and appends every plain file to selectedPaths, so the caller
-     * must reset selectedPaths first. listFiles returns null for an unreadable folder, and the
-     * catch then ends the whole walk.
+     * must reset selectedPaths first. listFiles returns null for an unreadable folder, which then
+     * adds nothing.
      */
     public final void collectFiles(ArrayList paths) {
         try {
@@ -247,7 +247,7 @@ public class FileBrowserFragment extends Fragment {
                 File file = new File((String) paths.get(i));
                 if (file.isDirectory()) {
                     File[] fileArray = file.listFiles();
-                    for (int j = 0; j < fileArray.length; j++) {
+                    for (int j = 0; fileArray != null && j < fileArray.length; j++) {
                         files.add(fileArray[j].getAbsolutePath());
                     }
                     collectFiles(files);

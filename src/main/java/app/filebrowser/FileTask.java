@@ -35,15 +35,16 @@ public final class FileTask extends AsyncTask {
                 // It ensures that selected file is a directory
                 if (file.isDirectory()) {
 
-                    // Get the list of Files and folders of inner directory.
+                    // Get the list of Files and folders of inner directory; it is null when the
+                    // folder cannot be read.
                     String[] fileArrayListFiles = file.list();
-                    // Only direct entries are removed. File.delete() returns false for a folder
-                    // that still has entries, so such folders and their parent remain.
                     for (int i = 0;
-                            i < fileArrayListFiles.length;
+                            fileArrayListFiles != null && i < fileArrayListFiles.length;
                             ++i) {
-                        // Deletes each entry of the directory.
-                        new File(file, fileArrayListFiles[i]).delete();
+                        // Deletes each entry of the directory the same way, so a subfolder goes
+                        // with all it holds.
+                        new FileTask(this.owner, new File(file, fileArrayListFiles[i]).getPath(), null, 0)
+                                .doInBackground(params);
                     }
                     file.delete();
                 } else {
@@ -76,11 +77,15 @@ public final class FileTask extends AsyncTask {
                     if (BrowserApp.getUsableSpaceMb(
                             BrowserApp.getInstance().storageRoot) > 50.0f
                             && owner.getAvailableMemoryMb() > 50L) {
+                        // The source goes only once it is copied, and stays when the copy fails or
+                        // when it already is the file in DCIM.
                         try {
                             owner.copyFile(file2, file3);
+                            if (!file3.getAbsoluteFile().equals(file2.getAbsoluteFile())) {
+                                file2.delete();
+                            }
                         } catch (Exception ignored) {
                         }
-                        file2.delete();
                     }
                 }
                 return null;

@@ -18,8 +18,8 @@ public final class PathFileObserver extends FileObserver {
 
    @Override
    public final void onEvent(int event, String name) {
-      // name can be null for events on the watched path itself, giving a path ending "/null".
-      name = this.path + "/" + name;
+      // name is null for events on the watched path itself, which then get that path.
+      name = name == null ? this.path : this.path + "/" + name;
       this.owner.onEvent(event, name);
    }
 }

@@ -23,8 +23,8 @@ public final class ToolbarIconAdapter extends ArrayAdapter {
    }
 
    public ToolbarIconAdapter(ContextThemeWrapper wrapper, int resource) {
-      // Passes a null array, so the adapter starts empty and items must be added later.
-      super((Context)wrapper, resource, 16908308, (Object[])((String[])null));
+      // Passes no array, so the adapter starts empty and items must be added later.
+      super((Context)wrapper, resource, 16908308);
       this.mode = 1;
    }
 

@@ -212,7 +212,18 @@ public class FileBrowserTest {
         idle();
         assertEquals(List.of("b.txt", "c.txt", "sub"), names());
         assertEquals("hello", new String(Files.readAllBytes(new File(dir, "c.txt").toPath()), "UTF-8"));
+        // A name that another file holds is refused, and that file is kept.
+        check("c.txt");
+        menu(R.id.menu_rename);
+        ((EditText) shadowOf(latestAlert()).getView()).setText("b.txt");
+        latestAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(List.of("b.txt", "c.txt", "sub"), names());
+        assertEquals("bb", new String(Files.readAllBytes(new File(dir, "b.txt").toPath()), "UTF-8"));
 
+        // A folder goes with its subfolders and all they hold.
+        assertTrue(new File(dir, "sub/deeper").mkdir());
+        write(new File(dir, "sub/deeper/x.txt"), "x");
         check("b.txt");
         check("sub");
         menu(R.id.menu_delete);

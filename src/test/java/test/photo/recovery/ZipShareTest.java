@@ -157,14 +157,20 @@ public class ZipShareTest {
         assertEquals(Uri.parse("content://test.photo.recovery.provider/external/PhotoRecoveryZip/backup.zip"),
                 send.getParcelableExtra(Intent.EXTRA_STREAM));
 
-        // A device has a DCIM folder and memory to spare; Robolectric reports no available memory.
-        File dcim = new File(BrowserApp.getInstance().storageRoot, "DCIM");
-        assertTrue(dcim.mkdir());
+        // A device has memory to spare; Robolectric reports no available memory.
         ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
         memory.availMem = 512L * 1024 * 1024;
         shadowOf((ActivityManager) main.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
         AlertDialog ready = latestAlert();
         assertEquals(Strings.get().zipAction, title(ready));
+        // Without a DCIM folder nothing can be copied, so the files stay where they are.
+        ready.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        runBackground();
+        assertTrue(new File(dir, "one.txt").exists());
+        assertTrue(new File(dir, "two.bin").exists());
+
+        File dcim = new File(BrowserApp.getInstance().storageRoot, "DCIM");
+        assertTrue(dcim.mkdir());
         ready.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         runBackground();
         assertEquals("first", new String(Files.readAllBytes(new File(dcim, "one.txt").toPath()), "UTF-8"));
