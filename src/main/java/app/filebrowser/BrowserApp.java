@@ -129,9 +129,8 @@ public final class BrowserApp implements FileFilter {
     try {
       Process process = new ProcessBuilder().command("mount")
               .redirectErrorStream(true).start();
-      // waitFor is called before the output is read. Output larger than the pipe buffer could
-      // block the process before it exits.
-      process.waitFor();
+      // The output is read before waitFor, so output larger than the pipe buffer can't block the
+      // process before it exits.
       InputStream is = process.getInputStream();
       byte[] buffer = new byte[1024];
       int read;
@@ -141,6 +140,7 @@ public final class BrowserApp implements FileFilter {
         result = result + new String(buffer, 0, read);
       }
       is.close();
+      process.waitFor();
     } catch (Exception ex) {
       ex.printStackTrace();
     }
@@ -678,13 +678,13 @@ public final class BrowserApp implements FileFilter {
           }
         }
       }
-      // An empty or unreadable directory gives an empty Vector. Any exception gives null instead,
-      // and findFiles would then throw when it calls size().
+      // An empty or unreadable directory gives an empty Vector, and so does an exception, so the
+      // rest of the search goes on.
       return files;
     } catch (Exception ex) {
       String err = StringRes.getInstance().fileSearchError;
       ex.printStackTrace();
-      return null;
+      return new Vector();
     }
   }
 
@@ -722,9 +722,10 @@ public final class BrowserApp implements FileFilter {
       // apply the bitmap:
       try {
         AssetManager assetManager = context.getResources().getAssets();
-        // The asset "ad_tra.png" has to be present. The stream is never closed after decoding.
+        // The asset "ad_tra.png" has to be present.
         InputStream txtFis = new BufferedInputStream(assetManager.open("ad_tra.png"));
         Bitmap tra = BitmapFactory.decodeStream(txtFis);
+        txtFis.close();
         image.setImageDrawable(new
           BitmapDrawable(context.getResources(), tra));
       } catch (IOException ex) {
@@ -1367,12 +1368,18 @@ public final class BrowserApp implements FileFilter {
       getUsableSpaceMb(storageRoot);
       getAvailableMemoryMb();
       // I/O:
+      HashSet<String> taken = new HashSet<String>();
       for (int i = 0; i < paths.size(); i++) {
         File original = new File(paths.get(i));
-        // The destination is the flat rootFolder plus the bare file name. Two sources with the
-        // same name in different folders map to one destination, and the later copy overwrites the
-        // earlier one.
+        // The destination is the flat rootFolder plus the bare file name. A name that another file
+        // of this scan took, or that a different file in the folder holds, gets a number in front,
+        // so files of one name from different folders are all kept. A copy already in the folder
+        // is its own destination, which copyFile skips.
         File file = new File(rootFolder + "/" + files.get(i));
+        for (int n = 1; !file.getAbsoluteFile().equals(original.getAbsoluteFile())
+            && (!taken.add(file.getName()) || (file.exists() && file.length() != original.length())); n++) {
+          file = new File(rootFolder + "/" + n + "_" + files.get(i));
+        }
         try {
           // check if can store data:
           if (getUsableSpaceMb(storageRoot) > 50f && getAvailableMemoryMb() > 50) {

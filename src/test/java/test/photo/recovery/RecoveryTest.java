@@ -60,6 +60,7 @@ public class RecoveryTest {
     public void scanCopiesExactlyTheMatchingFilesThenOpensTheBrowser() throws Exception {
         byte[] song = write("Music/song.mp3", "song bytes");
         byte[] clip = write("DCIM/Camera/clip.mp4", "clip bytes");
+        byte[] other = write("Podcasts/song.mp3", "another song");
         write("Documents/notes.txt", "text");
         write("Pictures/photo.jpg", "an image, not audio or video");
         write("Music/song.mp3.bak", "a backup");
@@ -71,8 +72,11 @@ public class RecoveryTest {
         click(scan, DialogInterface.BUTTON_POSITIVE);
         awaitScan();
 
-        assertEquals(Arrays.asList("clip.mp4", "song.mp3"), sorted(folder.list()));
-        assertArrayEquals(song, Files.readAllBytes(new File(folder, "song.mp3").toPath()));
+        // Both songs are kept; the one copied second gets a number in front of its name.
+        assertEquals(Arrays.asList("1_song.mp3", "clip.mp4", "song.mp3"), sorted(folder.list()));
+        assertEquals(sorted(new String[] {new String(song), new String(other)}), sorted(new String[] {
+                new String(Files.readAllBytes(new File(folder, "song.mp3").toPath())),
+                new String(Files.readAllBytes(new File(folder, "1_song.mp3").toPath()))}));
         assertArrayEquals(clip, Files.readAllBytes(new File(folder, "clip.mp4").toPath()));
 
         click(showing(AppStrings.getInstance().textOk), DialogInterface.BUTTON_POSITIVE);
