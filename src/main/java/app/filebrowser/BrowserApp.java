@@ -268,15 +268,16 @@ public final class BrowserApp implements FileFilter {
   }
 
   public Notification showNotification(Context context, String title, String message) {
+    // From SDK 26 a notification needs a channel; creating an existing one changes nothing. Both
+    // ways of building the notification below use it.
+    if (Build.VERSION.SDK_INT >= 26) {
+      ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(
+        new android.app.NotificationChannel("bin", context.getString(R.string.bin_channel_name), NotificationManager.IMPORTANCE_LOW));
+    }
     try {
       if (activity != null) {
         // The same notification id 2002 is used on every call, so a new notification replaces the
         // previous one.
-        // From SDK 26 a notification needs a channel; creating an existing one changes nothing.
-        if (Build.VERSION.SDK_INT >= 26) {
-          ((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(
-            new android.app.NotificationChannel("bin", activity.getString(R.string.bin_channel_name), NotificationManager.IMPORTANCE_LOW));
-        }
         NotificationCompat.Builder notif = new NotificationCompat.Builder(activity, "bin");
         notif.setSmallIcon(2131230848);
         notif.setContentTitle(title);
@@ -300,10 +301,6 @@ public final class BrowserApp implements FileFilter {
     }
     // This builds the notification again, from the given context, when activity is null or the
     // first attempt throws.
-    if (Build.VERSION.SDK_INT >= 26) {
-      ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(
-        new android.app.NotificationChannel("bin", context.getString(R.string.bin_channel_name), NotificationManager.IMPORTANCE_LOW));
-    }
     NotificationCompat.Builder notif = new NotificationCompat.Builder(context, "bin");
     notif.setSmallIcon(2131230848);
     notif.setContentTitle(title);
@@ -625,7 +622,7 @@ public final class BrowserApp implements FileFilter {
       // file itself, which FileOutputStream would truncate before reading.
       if (src.exists() == false || src.getAbsoluteFile().equals(dst.getAbsoluteFile())) { return; }
       dst.createNewFile();
-      // The streams close on a failure too.
+      // The streams, and with them their channels, close here on a failure too.
       try (FileInputStream fis = new FileInputStream(src);
            FileOutputStream fos = new FileOutputStream(dst)) {
         FileChannel inChannel = fis.getChannel();
@@ -635,12 +632,6 @@ public final class BrowserApp implements FileFilter {
           // a short transfer leaves a truncated copy.
           outChannel.transferFrom(inChannel, 0, inChannel.size());
         }
-        if (inChannel != null)
-          inChannel.close();
-        if (outChannel != null)
-          outChannel.close();
-        fis.close();
-        fos.close();
       }
     } catch (IOException ex) {
       String err = StringRes.getInstance().fileCopyError;
