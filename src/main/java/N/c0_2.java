@@ -1,6 +1,7 @@
 package N;
 
 import androidx.core.util.Pools;
+import androidx.recyclerview.widget.RecyclerView.ItemAnimator.ItemHolderInfo;
 
 /**
  * What is recorded for one row holder: flag bits in a (4 for the pre-layout info b, 8 for the
@@ -9,8 +10,8 @@ import androidx.core.util.Pools;
 public final class c0_2 {
     public static final Pool d = new Pool();
     public int a;
-    public B.j_2 b;
-    public B.j_2 c;
+    public ItemHolderInfo b;
+    public ItemHolderInfo c;
 
     public static c0_2 a() {
         c0_2 record = d.acquire();

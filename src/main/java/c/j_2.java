@@ -27,7 +27,7 @@ public final class j_2 extends ViewPropertyAnimatorListenerAdapter {
             if (state.J != null) {
                 state.J.dismiss();
             }
-            state.L.d(null);
+            state.L.setListener(null);
             state.L = null;
         }
     }

@@ -1,6 +1,5 @@
 package app.filebrowser;
 
-import N.V_2;
 import N.b0_2;
 import N.c0_2;
 
@@ -14,7 +13,18 @@ import android.view.ActionMode;
 import android.view.Menu;
 import android.view.View;
 
+import androidx.appcompat.view.SupportActionModeWrapper;
+import androidx.arch.core.executor.ArchTaskExecutor;
+import androidx.appcompat.view.menu.MenuWrapperICS;
+import androidx.core.internal.view.SupportMenu;
+import androidx.core.view.ViewCompat;
+import androidx.collection.ArrayMap;
+import androidx.collection.SimpleArrayMap;
+import androidx.core.view.ViewPropertyAnimatorCompat;
+import androidx.recyclerview.widget.RecyclerView.ItemAnimator.ItemHolderInfo;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 import androidx.work.impl.WorkDatabase_Impl;
+import androidx.work.impl.utils.futures.SettableFuture;
 
 import java.io.File;
 import java.util.ArrayDeque;
@@ -120,16 +130,16 @@ public final class DatabaseHelper implements Z.s_2 {
             liveData.d = state;
         }
         if (wasUnset) {
-            i.b_2.d0().e0(liveData.g);
+            ArchTaskExecutor.getInstance().postToMainThread(liveData.g);
         }
         // Only Z.r_2 and Z.p_2 states are forwarded to the secondary slot; other states are just
         // stored.
         if (state instanceof Z.r_2) {
-            ((k0.k_2) this.secondary).h((Z.r_2) state);
+            ((SettableFuture) this.secondary).set((Z.r_2) state);
             return;
         }
         if (state instanceof Z.p_2) {
-            ((k0.k_2) this.secondary).i(((Z.p_2) state).z);
+            ((SettableFuture) this.secondary).setException(((Z.p_2) state).z);
         }
     }
 
@@ -137,8 +147,8 @@ public final class DatabaseHelper implements Z.s_2 {
      * Creates the holder's entry on first use. Bit 8 marks the stored callback, which
      * popCallback(holder, 8) later returns and clears.
      */
-    public void putCallback(V_2 holder, B.j_2 callback) {
-        m.k_2 arrayMap = (m.b_2) this.primary;
+    public void putCallback(ViewHolder holder, ItemHolderInfo callback) {
+        SimpleArrayMap arrayMap = (ArrayMap) this.primary;
         c0_2 info_Orient = (c0_2) arrayMap.getOrDefault(holder, null);
         if (info_Orient == null) {
             info_Orient = c0_2.a();
@@ -152,7 +162,7 @@ public final class DatabaseHelper implements Z.s_2 {
      * The wrapped callback is told first. Then the pending runnable K is removed and any running
      * animator L is cancelled before a new one starts.
      */
-    public void onActionModeDestroyed(f.a_2 actionModeToken) {
+    public void onActionModeDestroyed(androidx.appcompat.view.ActionMode actionModeToken) {
         g0.h_2 actionModeCallbackWrapper = (g0.h_2) this.primary;
         ((ActionMode.Callback) actionModeCallbackWrapper.a)
                 .onDestroyActionMode(actionModeCallbackWrapper.c(actionModeToken));
@@ -161,15 +171,15 @@ public final class DatabaseHelper implements Z.s_2 {
             AppActivity.A.getDecorView().removeCallbacks(AppActivity.K);
         }
         if (AppActivity.I != null) {
-            B.C_2 viewPropertyAnimator = AppActivity.L;
+            ViewPropertyAnimatorCompat viewPropertyAnimator = AppActivity.L;
             if (viewPropertyAnimator != null) {
-                viewPropertyAnimator.b();
+                viewPropertyAnimator.cancel();
             }
             // The new animator goes to 0 and is kept in L so the next call can cancel it.
-            B.C_2 newAnimator = B.y_2.a(AppActivity.I);
-            newAnimator.a(0.0f);
+            ViewPropertyAnimatorCompat newAnimator = ViewCompat.animate(AppActivity.I);
+            newAnimator.alpha(0.0f);
             AppActivity.L = newAnimator;
-            newAnimator.d(new c.j_2(2, this));
+            newAnimator.setListener(new c.j_2(2, this));
         }
         AppActivity.H = null;
     }
@@ -178,15 +188,15 @@ public final class DatabaseHelper implements Z.s_2 {
      * Menu wrappers are cached by the raw menu, so repeated prepares of one menu reuse one
      * wrapper.
      */
-    public boolean onActionModePrepared(f.a_2 actionModeToken, Menu menu) {
+    public boolean onActionModePrepared(androidx.appcompat.view.ActionMode actionModeToken, Menu menu) {
         g0.h_2 actionModeCallbackWrapper = (g0.h_2) this.primary;
         ActionMode.Callback callback = (ActionMode.Callback) actionModeCallbackWrapper.a;
-        f.e_2 actionModeWrapper = actionModeCallbackWrapper.c(actionModeToken);
-        m.k_2 map = (m.k_2) actionModeCallbackWrapper.d;
+        SupportActionModeWrapper actionModeWrapper = actionModeCallbackWrapper.c(actionModeToken);
+        SimpleArrayMap map = actionModeCallbackWrapper.d;
         Menu menuWrapper = (Menu) map.getOrDefault(menu, null);
         if (menuWrapper == null) {
-            g.E_2 menuWrapper2 = new g.E_2(
-                    (Context) actionModeCallbackWrapper.b, (g.p_2) menu);
+            MenuWrapperICS menuWrapper2 = new MenuWrapperICS(
+                    (Context) actionModeCallbackWrapper.b, (SupportMenu) menu);
             map.put(menu, menuWrapper2);
             menuWrapper = menuWrapper2;
         }
@@ -444,12 +454,12 @@ public final class DatabaseHelper implements Z.s_2 {
      * 12, popping 4 leaves 8 and keeps the entry, and popping 8 then leaves 0 and removes and
      * recycles it.
      */
-    public B.j_2 popCallback(V_2 holder, int flag) {
+    public ItemHolderInfo popCallback(ViewHolder holder, int flag) {
         c0_2 info_Orient;
-        m.k_2 arrayMap = (m.b_2) this.primary;
-        int index = arrayMap.e(holder);
+        SimpleArrayMap arrayMap = (ArrayMap) this.primary;
+        int index = arrayMap.indexOfKey(holder);
         if (index >= 0
-                && (info_Orient = (c0_2) arrayMap.j(index)) != null) {
+                && (info_Orient = (c0_2) arrayMap.valueAt(index)) != null) {
             int flags = info_Orient.a;
             if ((flags & flag) == 0) {
                 return null;
@@ -458,7 +468,7 @@ public final class DatabaseHelper implements Z.s_2 {
             // with its bit set throws after clearing it.
             int remaining = (~flag) & flags;
             info_Orient.a = remaining;
-            B.j_2 result;
+            ItemHolderInfo result;
             if (flag == 4) {
                 result = info_Orient.b;
             } else if (flag == 8) {
@@ -469,7 +479,7 @@ public final class DatabaseHelper implements Z.s_2 {
             // Only bits 4 and 8 keep the entry. For example, flags 13 popped by 4 and then 8 leave
             // 1, and the entry is still removed.
             if ((remaining & 12) == 0) {
-                arrayMap.i(index);
+                arrayMap.removeAt(index);
                 info_Orient.a = 0;
                 info_Orient.b = null;
                 info_Orient.c = null;
@@ -502,16 +512,16 @@ public final class DatabaseHelper implements Z.s_2 {
     /**
      * Clears only bit 1. A missing holder is ignored, and the entry stays even if no bits remain.
      */
-    public void clearPreFlag(V_2 holder) {
+    public void clearPreFlag(ViewHolder holder) {
         c0_2 info_Orient =
-                (c0_2) ((m.b_2) this.primary).getOrDefault(holder, null);
+                (c0_2) ((ArrayMap) this.primary).getOrDefault(holder, null);
         if (info_Orient == null) {
             return;
         }
         info_Orient.a &= -2;
     }
 
-    public void removeHolder(V_2 holder) {
+    public void removeHolder(ViewHolder holder) {
         m.e_2 sparseArray = (m.e_2) this.secondary;
         // Scans from the end with an identity comparison and marks only the last matching slot
         // with the m.e_2.h marker.
@@ -536,7 +546,7 @@ public final class DatabaseHelper implements Z.s_2 {
         // The entry is reset before it is passed to c0_2.d.c, so a reused entry starts with no
         // bits and no callbacks.
         c0_2 removedInfo =
-                (c0_2) ((m.b_2) this.primary).remove(holder);
+                (c0_2) ((ArrayMap) this.primary).remove(holder);
         if (removedInfo != null) {
             removedInfo.a = 0;
             removedInfo.b = null;
@@ -654,7 +664,7 @@ public final class DatabaseHelper implements Z.s_2 {
         switch (kind) {
             case 4:
                 this.primary = new androidx.lifecycle.g_2();
-                this.secondary = new k0.k_2();
+                this.secondary = SettableFuture.create();
                 setLiveDataState(Z.s_2.b);
                 return;
             case 12:
@@ -665,7 +675,7 @@ public final class DatabaseHelper implements Z.s_2 {
                 this.secondary = new ArrayDeque<>();
                 return;
             default:
-                this.primary = new m.b_2();
+                this.primary = new ArrayMap();
                 this.secondary = new m.e_2();
                 return;
         }

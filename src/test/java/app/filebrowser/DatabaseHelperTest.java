@@ -6,6 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.io.File;
 
 import okhttp3.Headers;
@@ -15,6 +19,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 /** DatabaseHelper's rules that a caller can reach: HTTP cacheability, database-file deletion, callback bookkeeping. */
@@ -73,8 +78,8 @@ public class DatabaseHelperTest {
     @Test
     public void putCallbackIsPoppedOnceByFlag8Only() {
         DatabaseHelper store = new DatabaseHelper(0);
-        N.V_2 holder = new N.V_2();
-        B.j_2 callback = new B.j_2();
+        RecyclerView.ViewHolder holder = new RecyclerView.ViewHolder(new View(RuntimeEnvironment.getApplication())) {};
+        RecyclerView.ItemAnimator.ItemHolderInfo callback = new RecyclerView.ItemAnimator.ItemHolderInfo();
         store.putCallback(holder, callback);
         assertNull("bit 4 is clear", store.popCallback(holder, 4));
         assertSame(callback, store.popCallback(holder, 8));
