@@ -4,7 +4,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import ui.SelectionListener;
-import support.TextUtil;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
@@ -42,7 +41,7 @@ public final class FileListAdapter extends RecyclerView.Adapter<ViewHolder> {
         String path = BrowserApp.getInstance().tempTitle;
         String separator = File.separator;
         if (path.endsWith(separator)) {
-            return TextUtil.joinPath(new StringBuilder(), BrowserApp.getInstance().tempTitle, name);
+            return BrowserApp.getInstance().tempTitle + name;
         }
         return BrowserApp.getInstance().tempTitle + separator + name;
     }

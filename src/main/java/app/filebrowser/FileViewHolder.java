@@ -3,7 +3,6 @@ package app.filebrowser;
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import ui.SelectionListener;
-import support.TextUtil;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -52,7 +51,7 @@ public final class FileViewHolder extends ViewHolder implements View.OnClickList
             String separator = File.separator;
             // Avoids a doubled separator when the current folder already ends with one.
             if (path.endsWith(separator)) {
-                path = TextUtil.joinPath(new StringBuilder(), BrowserApp.getInstance().tempTitle, fileName);
+                path = BrowserApp.getInstance().tempTitle + fileName;
             } else {
                 path = BrowserApp.getInstance().tempTitle + separator + fileName;
             }

@@ -15,7 +15,6 @@ import constraints.ConstraintController;
 import executors.SerialTaskExecutor;
 import fontcallback.selectionListener;
 import fonts.TypefaceReceiver;
-import textutil.TextUtil;
 import trackers.ConstraintTracker;
 import workbase.WorkLogger;
 import workdelay.WorkTracker;
@@ -49,7 +48,7 @@ public final class TaskRunnable implements Runnable {
                 WorkLogger logger = WorkLogger.get();
                 String tag = WorkTracker.TAG;
                 ScheduledWork work = (ScheduledWork) payload;
-                logger.log(tag, TextUtil.concat("Scheduling work ", work.id));
+                logger.log(tag, "Scheduling work " + work.id);
                 WorkTracker workTracker = (WorkTracker) target;
                 workTracker.scheduler.schedule(work);
                 return;

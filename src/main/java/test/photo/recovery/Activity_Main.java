@@ -11,7 +11,6 @@ import app.filebrowser.DialogClickHandler;
 import app.filebrowser.SettingsFragment;
 import app.filebrowser.StringRes;
 
-import util.TextUtil;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -81,10 +80,9 @@ public class Activity_Main extends Activity {
             for (String permission : permissions) {
                 if (TextUtils.isEmpty(permission)) {
                     errorMessage =
-                            TextUtil.concat(
-                                    new StringBuilder("Permission request for permissions "),
-                                    Arrays.toString(permissions),
-                                    " must not contain null or empty values");
+                            "Permission request for permissions "
+                                    + Arrays.toString(permissions)
+                                    + " must not contain null or empty values";
                     break;
                 }
             }

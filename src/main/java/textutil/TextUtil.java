@@ -1,9 +1,0 @@
-package textutil;
-
-/** Joins two strings. */
-public final class TextUtil {
-
-    public static String concat(String first, String second) {
-        return first + second;
-    }
-}
