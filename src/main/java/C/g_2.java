@@ -6,7 +6,7 @@ import android.database.Cursor;
  * The callback of a typeface request, and the schema of the work database it opens: d is that
  * database, n(db) creates the tables and z(db) checks that they all exist.
  */
-public class g_2 extends fontcallback.selectionListener {
+public class g_2 extends fontcallback.FontRequestCallback {
     private static final String[][] TABLES = {
             {"Dependency", "work_spec_id TEXT NOT NULL, prerequisite_id TEXT NOT NULL, PRIMARY KEY(work_spec_id, prerequisite_id)"},
             {"WorkSpec", "id TEXT NOT NULL PRIMARY KEY, state INTEGER NOT NULL, worker_class_name TEXT NOT NULL"},

@@ -1,6 +1,6 @@
 package constraints;
 
-import callbacks.ResultConsumer;
+import androidx.core.util.Consumer;
 
 /**
  * Follows one constraint: currentValue is the tracker's latest value, and callback is told each
@@ -8,9 +8,9 @@ import callbacks.ResultConsumer;
  */
 public class ConstraintController {
     public Object currentValue;
-    public ResultConsumer callback;
+    public Consumer<Object> callback;
 
-    public void updateCallback(ResultConsumer callback, Object value) {
+    public void updateCallback(Consumer<Object> callback, Object value) {
         if (callback != null) {
             callback.accept(value);
         }

@@ -1,7 +1,8 @@
 package h0;
 
-import fontcallback.selectionListener;
-import fonts.TypefaceReceiver;
+import androidx.core.content.res.ResourcesCompat.FontCallback;
+
+import fontcallback.FontRequestCallback;
 
 /**
  * Runnable with an int value, picked by kind. Kind 2: the typeface request of the target listener
@@ -21,9 +22,9 @@ public final class d_2 implements Runnable {
     @Override
     public void run() {
         if (kind == 2) {
-            TypefaceReceiver receiver = ((selectionListener) target).receiver;
+            FontCallback receiver = ((FontRequestCallback) target).receiver;
             if (receiver != null) {
-                receiver.onTypefaceFailed(value);
+                receiver.onFontRetrievalFailed(value);
             }
         }
     }

@@ -384,16 +384,16 @@ public final class DatabaseHelper implements Z.s_2 {
 
     public void postTypefaceResult(y.d_2 result) {
         Handler handler = (Handler) this.secondary;
-        C.g_2 selectionListener = (C.g_2) this.primary;
+        C.g_2 callback = (C.g_2) this.primary;
         int reason = result.b;
         // A reason of 0 carries a typeface. Any other value is posted as-is, so the listener
         // always runs on the handler's thread.
         if (reason == 0) {
             Typeface typeface = result.a;
-            handler.post(new TaskRunnable(6, selectionListener, typeface, false));
+            handler.post(new TaskRunnable(6, callback, typeface, false));
             return;
         }
-        handler.post(new h0.d_2(reason, 2, selectionListener));
+        handler.post(new h0.d_2(reason, 2, callback));
     }
 
     /**

@@ -4,17 +4,17 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.widget.Toast;
 
+import androidx.core.content.res.ResourcesCompat.FontCallback;
+import androidx.core.util.Consumer;
 import androidx.work.impl.workers.ConstraintTrackingWorker;
 
 import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.ArrayList;
 
-import callbacks.ResultConsumer;
 import constraints.ConstraintController;
 import executors.SerialTaskExecutor;
-import fontcallback.selectionListener;
-import fonts.TypefaceReceiver;
+import fontcallback.FontRequestCallback;
 import trackers.ConstraintTracker;
 import workbase.WorkLogger;
 import workdelay.WorkTracker;
@@ -88,24 +88,23 @@ public final class TaskRunnable implements Runnable {
                 }
                 return;
             case 5:
-                TypefaceReceiver receiver = (TypefaceReceiver) target;
+                FontCallback receiver = (FontCallback) target;
                 Typeface typeface = (Typeface) payload;
-                receiver.onTypefaceLoaded(typeface);
+                receiver.onFontRetrieved(typeface);
                 return;
             case 6:
-                selectionListener selectionListener = (selectionListener) payload;
+                FontRequestCallback callback = (FontRequestCallback) payload;
                 Typeface typeface2 = (Typeface) target;
-                TypefaceReceiver receiver2 = (TypefaceReceiver) selectionListener.receiver;
+                FontCallback receiver2 = callback.receiver;
                 // With no receiver attached, the loaded typeface is dropped silently.
                 if (receiver2 != null) {
-                    receiver2.onTypefaceLoaded(typeface2);
+                    receiver2.onFontRetrieved(typeface2);
                 }
                 return;
             // Any kind above 6 ends up here.
             default:
-                ResultConsumer consumer = (ResultConsumer) payload;
-                Object o = target;
-                consumer.accept(o);
+                Consumer consumer = (Consumer) payload;
+                consumer.accept(target);
         }
     }
 
