@@ -10,7 +10,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.core.view.GravityCompat;
 import androidx.appcompat.graphics.drawable.DrawerArrowDrawable;
 import test.photo.recovery.Activity_Main;
-import ui.SelectionListener;
+import ui.Navigator;
 
 /**
  * Drives the home-as-up drawable and its description from the start drawer's open state.
@@ -19,13 +19,13 @@ public final class ActionBarToggleHelper implements DrawerLayout.DrawerListener 
    public final Activity_Main activity;
    public final DrawerArrowDrawable arrowDrawable;
    public final DrawerLayout drawer;
-   public final SelectionListener navigator;
+   public final Navigator navigator;
    public boolean warned;
 
    public ActionBarToggleHelper(Activity_Main activity, Activity_Main host, DrawerLayout drawer) {
       this.activity = activity;
       this.warned = false;
-      this.navigator = new SelectionListener(host);
+      this.navigator = new Navigator(host);
       this.drawer = drawer;
       // Falls back to the activity itself when there is no action bar to supply a themed context.
       ActionBar actionBar = host.getActionBar();
@@ -101,10 +101,10 @@ public final class ActionBarToggleHelper implements DrawerLayout.DrawerListener 
       // The missing home-as-up warning is logged at most once per helper, since warned is set and
       // never cleared here.
       boolean alreadyWarned = this.warned;
-      SelectionListener navigator = this.navigator;
+      Navigator navigator = this.navigator;
       boolean homeAsUpShown;
       if (!alreadyWarned) {
-         ActionBar actionBar = ((Activity_Main)navigator.activity).getActionBar();
+         ActionBar actionBar = ((Activity_Main)navigator.host).getActionBar();
          // Bit 4 is ActionBar.DISPLAY_HOME_AS_UP.
          if (actionBar != null && (actionBar.getDisplayOptions() & 4) != 0) {
             homeAsUpShown = true;
@@ -118,7 +118,7 @@ public final class ActionBarToggleHelper implements DrawerLayout.DrawerListener 
          }
       }
 
-      ActionBar actionBar = ((Activity_Main)navigator.activity).getActionBar();
+      ActionBar actionBar = ((Activity_Main)navigator.host).getActionBar();
       // Without an action bar the icon and description are silently not applied.
       if (actionBar != null) {
          actionBar.setHomeAsUpIndicator(this.arrowDrawable);
@@ -149,7 +149,7 @@ public final class ActionBarToggleHelper implements DrawerLayout.DrawerListener 
    }
 
    private void setHomeDescription(int description) {
-      ActionBar actionBar = ((Activity_Main)this.navigator.activity).getActionBar();
+      ActionBar actionBar = ((Activity_Main)this.navigator.host).getActionBar();
       if (actionBar != null) {
          actionBar.setHomeActionContentDescription(description);
       }

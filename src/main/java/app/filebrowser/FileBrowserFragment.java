@@ -25,7 +25,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
-import ui.SelectionListener;
+import ui.Navigator;
 import index.FileIndex;
 
 import java.io.BufferedInputStream;
@@ -142,7 +142,7 @@ public class FileBrowserFragment extends Fragment {
             Collections.sort(BrowserApp.getInstance().pendingFiles);
             ArrayList files = BrowserApp.getInstance().pendingFiles;
             adapter = new FileListAdapter(context, files, this);
-            adapter.navigator = new SelectionListener(this);
+            adapter.navigator = new Navigator(this);
             recyclerView.setFocusableInTouchMode(true);
             RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
             recyclerView.setLayoutManager(layoutManager);

@@ -3,7 +3,7 @@ package app.filebrowser;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
-import ui.SelectionListener;
+import ui.Navigator;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
@@ -30,7 +30,7 @@ public final class FileListAdapter extends RecyclerView.Adapter<ViewHolder> {
     public final ArrayList files;
     public final FileBrowserFragment browser;
     public ArrayList selected;
-    public SelectionListener navigator;
+    public Navigator navigator;
     public final boolean[] checked;
 
     /**

@@ -2,7 +2,7 @@ package app.filebrowser;
 
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
-import ui.SelectionListener;
+import ui.Navigator;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -39,13 +39,13 @@ public final class FileViewHolder extends ViewHolder implements View.OnClickList
 
     @Override
     public final void onClick(View v) {
-        SelectionListener navigator = this.adapter.navigator;
+        Navigator navigator = this.adapter.navigator;
         // Taps do nothing until the adapter has a navigator set.
         if (navigator != null) {
             int position = this.getAdapterPosition();
             BrowserApp.getInstance().showAdIfDue();
             String fileName = (String) BrowserApp.getInstance().pendingFiles.get(position);
-            FileBrowserFragment browser = (FileBrowserFragment) navigator.activity;
+            FileBrowserFragment browser = (FileBrowserFragment) navigator.host;
 
             String path = BrowserApp.getInstance().tempTitle;
             String separator = File.separator;

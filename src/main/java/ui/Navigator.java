@@ -7,16 +7,16 @@ import android.app.Activity;
  * Holds the screen that owns a list or a drawer toggle. For an activity it keeps the action bar's
  * home button showing, which the drawer toggle draws into.
  */
-public final class SelectionListener {
-    public final Object activity;
+public final class Navigator {
+    public final Object host;
 
-    public SelectionListener(Object activity) {
-        this.activity = activity;
+    public Navigator(Object host) {
+        this.host = host;
     }
 
     public final void setup() {
-        if (activity instanceof Activity) {
-            ActionBar actionBar = ((Activity) activity).getActionBar();
+        if (host instanceof Activity) {
+            ActionBar actionBar = ((Activity) host).getActionBar();
             if (actionBar != null) {
                 actionBar.setDisplayHomeAsUpEnabled(true);
             }
