@@ -30,6 +30,7 @@ import android.widget.ListView;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import androidx.core.app.ActivityCompat;
+import androidx.core.view.GravityCompat;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -60,20 +61,20 @@ public class Activity_Main extends Activity {
         int networkState =
                 PermissionChecker.checkSelfPermission(
                         BrowserApp.getInstance().activity, "android.permission.ACCESS_NETWORK_STATE");
-        ArrayList arrayList = new ArrayList();
+        ArrayList missingPermissions = new ArrayList();
         if (writeState != 0) {
-            arrayList.add("android.permission.WRITE_EXTERNAL_STORAGE");
+            missingPermissions.add("android.permission.WRITE_EXTERNAL_STORAGE");
         }
         if (internetState != 0) {
-            arrayList.add("android.permission.INTERNET");
+            missingPermissions.add("android.permission.INTERNET");
         }
         if (networkState != 0) {
-            arrayList.add("android.permission.ACCESS_NETWORK_STATE");
+            missingPermissions.add("android.permission.ACCESS_NETWORK_STATE");
         }
         // An empty list means every permission is already held, so no request is made.
-        if (!arrayList.isEmpty()) {
+        if (!missingPermissions.isEmpty()) {
             Activity activity = BrowserApp.getInstance().activity;
-            String[] permissions = (String[]) arrayList.toArray(new String[arrayList.size()]);
+            String[] permissions = (String[]) missingPermissions.toArray(new String[missingPermissions.size()]);
             String errorMessage = null;
             // Any null or empty entry aborts the whole request with an IllegalArgumentException,
             // even though the list above is built only from constant names.
@@ -333,36 +334,34 @@ public class Activity_Main extends Activity {
     }
 
     /**
-     * 16908332 is android.R.id.home. The home button toggles the start drawer (gravity 8388611 is
-     * START).
+     * The home button toggles the start drawer.
      */
     @Override
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
         ActionBarToggleHelper actionBarToggleHelper = this.drawerToggle;
         actionBarToggleHelper.getClass();
         boolean handled = false;
-        if (!(menuItem == null) && menuItem.getItemId() == 16908332) {
-            DrawerLayout drawerLayout2 = actionBarToggleHelper.drawer;
-            // Lock mode 2 is LOCK_MODE_LOCKED_OPEN, so an open drawer locked that way is not
-            // closed. Lock mode 1, LOCK_MODE_LOCKED_CLOSED, blocks opening.
-            int lockMode = drawerLayout2.getDrawerLockMode(8388611);
+        if (!(menuItem == null) && menuItem.getItemId() == android.R.id.home) {
+            DrawerLayout drawer = actionBarToggleHelper.drawer;
+            // An open drawer locked open is not closed, and a drawer locked closed is not opened.
+            int lockMode = drawer.getDrawerLockMode(GravityCompat.START);
             View drawerView = this.drawerList;
-            if ((drawerView != null ? drawerLayout2.isDrawerVisible(drawerView) : false) && lockMode != 2) {
+            if ((drawerView != null ? drawer.isDrawerVisible(drawerView) : false) && lockMode != DrawerLayout.LOCK_MODE_LOCKED_OPEN) {
                 View startDrawer = this.drawerList;
                 if (!(startDrawer == null)) {
-                    drawerLayout2.closeDrawer(startDrawer);
+                    drawer.closeDrawer(startDrawer);
                     return true;
                 }
                 // Reaching this means the layout has no drawer with START gravity.
                 throw new IllegalArgumentException(
                         "No drawer view found with gravity "
                                 + "START");
-            } else if (lockMode == 1) {
+            } else if (lockMode == DrawerLayout.LOCK_MODE_LOCKED_CLOSED) {
                 return true;
             } else {
                 View startDrawer = this.drawerList;
                 if (!(startDrawer == null)) {
-                    drawerLayout2.openDrawer(startDrawer);
+                    drawer.openDrawer(startDrawer);
                     return true;
                 }
                 throw new IllegalArgumentException(
@@ -401,24 +400,24 @@ public class Activity_Main extends Activity {
     public final void onRequestPermissionsResult(
             int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 1) {
-            HashMap hashMap = new HashMap();
-            Integer valueOf = Integer.valueOf(0);
-            hashMap.put("android.permission.WRITE_EXTERNAL_STORAGE", valueOf);
-            hashMap.put("android.permission.INTERNET", valueOf);
-            hashMap.put("android.permission.ACCESS_NETWORK_STATE", valueOf);
+            HashMap resultByPermission = new HashMap();
+            Integer granted = Integer.valueOf(0);
+            resultByPermission.put("android.permission.WRITE_EXTERNAL_STORAGE", granted);
+            resultByPermission.put("android.permission.INTERNET", granted);
+            resultByPermission.put("android.permission.ACCESS_NETWORK_STATE", granted);
             // An empty grantResults array means the request was cancelled, and nothing is shown.
             if (grantResults.length > 0) {
                 // Walks permissions by length while reading grantResults at the same index, so
                 // both arrays must be the same length.
                 for (int i = 0; i < permissions.length; i++) {
-                    hashMap.put(
+                    resultByPermission.put(
                             permissions[i], grantResults[i]);
                 }
-                if (((Integer) hashMap.get("android.permission.WRITE_EXTERNAL_STORAGE"))
+                if (((Integer) resultByPermission.get("android.permission.WRITE_EXTERNAL_STORAGE"))
                                 .intValue()
                                 == 0
-                        && ((Integer) hashMap.get("android.permission.INTERNET")).intValue() == 0
-                        && ((Integer) hashMap.get("android.permission.ACCESS_NETWORK_STATE"))
+                        && ((Integer) resultByPermission.get("android.permission.INTERNET")).intValue() == 0
+                        && ((Integer) resultByPermission.get("android.permission.ACCESS_NETWORK_STATE"))
                                 .intValue()
                                 == 0) {
                     BrowserApp.getInstance().getClass();
