@@ -23,7 +23,6 @@ public class Bin_Service extends Service {
      * label is not passed on. The context builds it while no activity is open.
      */
     public static Notification createNotification(Context context) {
-        Notification notification;
         try {
             BrowserApp.getInstance().getClass();
             BrowserApp.getInstance().getClass();
@@ -32,8 +31,7 @@ public class Bin_Service extends Service {
             String title = StringRes.get().notificationTitle;
             String text = StringRes.get().notificationText;
             String label = StringRes.get().notificationLabel;
-            notification = instance.showNotification(context, title, text);
-            return notification;
+            return instance.showNotification(context, title, text);
         } catch (Exception e) {
             BrowserApp.getInstance().getClass();
             BrowserApp instance = BrowserApp.getInstance();
@@ -79,13 +77,12 @@ public class Bin_Service extends Service {
     }
 
     @Override
-    public final int onStartCommand(Intent intent, int i, int i2) {
+    public final int onStartCommand(Intent intent, int flags, int startId) {
         BrowserApp.getInstance().getClass();
         // Each start command launches a new watcher thread, so repeated starts create more than
         // one.
         new Thread(new WatcherStartTask()).start();
-        // 1 is START_STICKY, so the system restarts the service after it is killed and may pass a
-        // null intent.
-        return 1;
+        // The system restarts the service after it is killed and may pass a null intent.
+        return START_STICKY;
     }
 }
