@@ -25,27 +25,22 @@ import java.io.File;
  */
 public class Activity_VideoGallery extends Activity {
 
-    public RecyclerView virtualVideoList;
+    public RecyclerView videoList;
 
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(2131492894);
         TextView titleText = (TextView) findViewById(2131296396);
-        virtualVideoList = (RecyclerView) findViewById(2131296468);
-        virtualVideoList.setHasFixedSize(true);
-        // Orientation 0 is horizontal, and reverseLayout is false.
-        LinearLayoutManager virtualVideoManager = new LinearLayoutManager(getApplicationContext(), 0, false);
-        virtualVideoList.setLayoutManager(virtualVideoManager);
+        videoList = (RecyclerView) findViewById(2131296468);
+        videoList.setHasFixedSize(true);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
+        videoList.setLayoutManager(layoutManager);
         AdView adView = (AdView) findViewById(2131296335);
-        AdRequest.Builder builder = new AdRequest.Builder();
-        adView.loadAd(builder.build());
+        adView.loadAd(new AdRequest.Builder().build());
         BrowserApp instance = BrowserApp.getInstance();
-        Activity activity = instance.activity;
-        AdInitListener adInitListener = new AdInitListener();
-        MobileAds.initialize(activity, adInitListener);
-        AdRequest.Builder builder2 = new AdRequest.Builder();
-        AdRequest adRequest = builder2.build();
+        MobileAds.initialize(instance.activity, new AdInitListener());
+        AdRequest adRequest = new AdRequest.Builder().build();
         BrowserApp.getInstance().getClass();
         BrowserApp.getInstance().getClass();
         // tempText is set here only under useAltStrings. Otherwise the interstitial uses whatever
@@ -68,7 +63,6 @@ public class Activity_VideoGallery extends Activity {
                 instance.tempText,
                 adRequest,
                 new InterstitialCallback(instance, 3));
-        return;
     }
 
     @Override
@@ -86,10 +80,9 @@ public class Activity_VideoGallery extends Activity {
             BrowserApp.getInstance().getClass();
             BrowserApp.getInstance().getClass();
             BrowserApp.getInstance().getClass();
-            virtualVideoList.setAdapter(new VideoListAdapter(files));
+            videoList.setAdapter(new VideoListAdapter(files));
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return;
     }
 }

@@ -31,7 +31,7 @@ public class VideoGalleryTest {
 
     static ArrayList<String> names(Activity_VideoGallery gallery) {
         ArrayList<String> names = new ArrayList<String>();
-        for (File file : ((VideoListAdapter) gallery.virtualVideoList.getAdapter()).videos) {
+        for (File file : ((VideoListAdapter) gallery.videoList.getAdapter()).videos) {
             names.add(file.getName());
         }
         return names;
@@ -62,7 +62,7 @@ public class VideoGalleryTest {
         Activity_VideoGallery gallery = Robolectric.buildActivity(Activity_VideoGallery.class, opened).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("a.3gp", "b.mp4"), names(gallery));
-        VideoListAdapter.Row row = (VideoListAdapter.Row) gallery.virtualVideoList.findViewHolderForAdapterPosition(0);
+        VideoListAdapter.Row row = (VideoListAdapter.Row) gallery.videoList.findViewHolderForAdapterPosition(0);
         assertTrue("the row shows a frame of its video", frame.sameAs(((BitmapDrawable) row.frame.getDrawable()).getBitmap()));
     }
 
@@ -73,10 +73,10 @@ public class VideoGalleryTest {
         assertFalse(folder.exists());
         ActivityController<Activity_VideoGallery> gallery =
                 Robolectric.buildActivity(Activity_VideoGallery.class).setup();
-        assertEquals(0, gallery.get().virtualVideoList.getAdapter().getItemCount());
+        assertEquals(0, gallery.get().videoList.getAdapter().getItemCount());
 
         folder.mkdirs();
         gallery.pause().resume();
-        assertEquals(0, gallery.get().virtualVideoList.getAdapter().getItemCount());
+        assertEquals(0, gallery.get().videoList.getAdapter().getItemCount());
     }
 }
