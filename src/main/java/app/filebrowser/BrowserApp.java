@@ -77,7 +77,7 @@ public final class BrowserApp implements FileFilter {
   public FragmentManager fragmentManager;
   public Fragment currentFragment;
   public Activity activity;
-  public String currentFolder;
+  public String lastToastMessage;
   public boolean useAltStrings;
   public boolean needsSetup;
   public boolean isFirstLaunch;
@@ -346,33 +346,31 @@ public final class BrowserApp implements FileFilter {
     InterstitialAd.load(activity, activeId, adRequest, new InterstitialCallback(this, 1));
   }
 
-  public void setCurrentFolder(String folder) {
-    // Setting the same folder again skips the background task but still writes the field.
-    if (!folder.equals(currentFolder)) {
+  public void showToast(String message) {
+    // The same message twice in a row is shown once.
+    if (!message.equals(lastToastMessage)) {
       try {
         if (activity != null) {
-          UiNotifier ref = new UiNotifier(activity.getApplicationContext());
+          UiNotifier notifier = new UiNotifier(activity.getApplicationContext());
           TaskRunnable task = new TaskRunnable(
             0,
-            ref,
-            folder
+            notifier,
+            message
           );
-          ReferenceWatcherThread sync = new ReferenceWatcherThread(
-            ref,
+          ReferenceWatcherThread postThread = new ReferenceWatcherThread(
+            notifier,
             task
           );
           // The thread is interrupted right after starting. How much of the task runs depends on
           // how ReferenceWatcherThread responds to the interrupt.
-          sync.start();
-          // clean thread:
-          sync.interrupt();
+          postThread.start();
+          postThread.interrupt();
         }
       } catch (Exception ex) {
         ex.printStackTrace();
       }
     }
-    // update folder:
-    currentFolder = folder;
+    lastToastMessage = message;
   }
 
   public void showAlert(String title, String msg, String buttonTxt) {

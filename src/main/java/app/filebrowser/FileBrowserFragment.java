@@ -117,10 +117,10 @@ public class FileBrowserFragment extends Fragment {
                 BrowserApp.getInstance().pendingFiles = new ArrayList<String>();
                 BrowserApp.getInstance().tempTitle = path;
                 File file = new File(BrowserApp.getInstance().tempTitle);
-                // An unreadable folder makes the app switch its current folder, but file.list()
-                // still runs on the unreadable path and may return null.
+                // An unreadable folder shows a message, but file.list() still runs on the
+                // unreadable path and may return null.
                 if (!file.canRead()) {
-                    BrowserApp.getInstance().setCurrentFolder(Strings.get().rootFolderName);
+                    BrowserApp.getInstance().showToast(Strings.get().rootFolderName);
                 }
                 fileNames = file.list();
             }

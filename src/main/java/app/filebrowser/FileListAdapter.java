@@ -57,7 +57,7 @@ public final class FileListAdapter extends RecyclerView.Adapter<ViewHolder> {
             BrowserApp.getInstance().scannedFiles.remove(lastIndex);
             return path;
         }
-        BrowserApp.getInstance().setCurrentFolder(Strings.get().rootMessage);
+        BrowserApp.getInstance().showToast(Strings.get().rootMessage);
         return BrowserApp.getInstance().storageRoot;
     }
 
@@ -235,11 +235,11 @@ public final class FileListAdapter extends RecyclerView.Adapter<ViewHolder> {
             // handler.
             if (ext.equals("zip")) {
                 BrowserApp.getInstance().getClass();
-                BrowserApp.getInstance().setCurrentFolder(Strings.get().zipOpenError);
+                BrowserApp.getInstance().showToast(Strings.get().zipOpenError);
             } else {
                 e.printStackTrace();
                 BrowserApp.getInstance().getClass();
-                BrowserApp.getInstance().setCurrentFolder(Strings.get().openError);
+                BrowserApp.getInstance().showToast(Strings.get().openError);
             }
         }
     }

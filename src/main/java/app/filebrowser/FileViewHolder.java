@@ -83,11 +83,11 @@ public final class FileViewHolder extends ViewHolder implements View.OnClickList
                     // show a general error.
                     if (ext.equals("zip")) {
                         BrowserApp.getInstance().getClass();
-                        BrowserApp.getInstance().setCurrentFolder(Strings.get().zipOpenError);
+                        BrowserApp.getInstance().showToast(Strings.get().zipOpenError);
                     } else {
                         e.printStackTrace();
                         BrowserApp.getInstance().getClass();
-                        BrowserApp.getInstance().setCurrentFolder(Strings.get().openError);
+                        BrowserApp.getInstance().showToast(Strings.get().openError);
                     }
                 }
             }

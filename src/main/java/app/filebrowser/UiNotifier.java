@@ -6,7 +6,7 @@ import android.os.Looper;
 
 /**
  * Holds the application context and a main-thread handler, so a background thread can post a
- * message for the user (see BrowserApp.setCurrentFolder).
+ * message for the user (see BrowserApp.showToast).
  */
 public final class UiNotifier {
     public final Context context;
