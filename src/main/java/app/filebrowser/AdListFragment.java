@@ -1,6 +1,5 @@
 package app.filebrowser;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Fragment;
 import android.app.ListFragment;
@@ -38,7 +37,7 @@ import app.ui.LaunchRunnable;
 public class AdListFragment extends ListFragment {
     public IconListAdapter adapter;
     public ProgressDialog progressDialog;
-    public int pageIndex = 0;
+    public int progress = 0;
     public final Handler handler = new Handler();
     // Reflective handle to the child fragment manager, cleared when the fragment detaches
     public static final Field childFragmentManagerField;
@@ -63,13 +62,13 @@ public class AdListFragment extends ListFragment {
     public String adUnitId = "ca-app-pub-3940256099942544/6300978111";
     public FrameLayout adContainer;
     public String [] labels;
-    public String linkUrl;
+    public String folderPath;
     public String message;
     public String primaryKey;
     public String primaryValue;
     public String secondaryKey;
     public String confirmText;
-    public String separator;
+    public String heading;
     public String title;
     public String subtitle;
     public int pendingAction;
@@ -83,25 +82,25 @@ public class AdListFragment extends ListFragment {
         // the adapter is built and the list shown.
         if (BrowserApp.getInstance().useAltStrings) {
             labels = getResources().getStringArray(R.array.labels_audio);
-            linkUrl = BrowserApp.getInstance().audioFolderPath;
+            folderPath = BrowserApp.getInstance().audioFolderPath;
             message = AppStrings.getInstance().scanAudioConfirmText;
             primaryKey = AppStrings.getInstance().audioPrimary;
             primaryValue = AppStrings.getInstance().numberOfAudios;
             secondaryKey = AppStrings.getInstance().audioSecondary;
             confirmText = AppStrings.getInstance().audioConfirmText;
-            separator = AppStrings.getInstance().audioHeading;
+            heading = AppStrings.getInstance().audioHeading;
             iconResId = R.drawable.audio;
             title = AppStrings.getInstance().audioRecovery;
             subtitle = AppStrings.getInstance().audioFooter;
         } else {
             labels = getResources().getStringArray(R.array.labels_photo);
-            linkUrl = BrowserApp.getInstance().photoFolderPath;
+            folderPath = BrowserApp.getInstance().photoFolderPath;
             message = AppStrings.getInstance().scanPhotoConfirmText;
             primaryKey = AppStrings.getInstance().photoPrimary;
             primaryValue = AppStrings.getInstance().numberOfPhotos;
             secondaryKey = AppStrings.getInstance().photoSecondary;
             confirmText = AppStrings.getInstance().scanPhotoOnly;
-            separator = AppStrings.getInstance().photoHeading;
+            heading = AppStrings.getInstance().photoHeading;
             iconResId = R.drawable.photo;
             title = AppStrings.getInstance().photoRecovery;
             subtitle = AppStrings.getInstance().photoFooter;
@@ -178,7 +177,7 @@ public class AdListFragment extends ListFragment {
         // Rows 0 and 1 differ only in their dialog texts and in pendingAction being 1 or 2.
         // Positions 2 and 6, and any above 7, do nothing.
         if (position == 0) {
-            if (BrowserApp.isFolderEmpty(linkUrl)) {
+            if (BrowserApp.isFolderEmpty(folderPath)) {
                 showDecisionDialog(AppStrings.getInstance().scanNow, AppStrings.getInstance().scanNowMessage, AppStrings.getInstance().textYes, AppStrings.getInstance().textNo, v);
             } else {
                 showChoiceDialog(primaryKey, message, AppStrings.getInstance().textYes, AppStrings.getInstance().textCancel, AppStrings.getInstance().scanBoth, v);
@@ -187,7 +186,7 @@ public class AdListFragment extends ListFragment {
                 pendingAction = 1;
             }
         } else if (position == 1) {
-            if (BrowserApp.isFolderEmpty(linkUrl)) {
+            if (BrowserApp.isFolderEmpty(folderPath)) {
                 showDecisionDialog(AppStrings.getInstance().scanRemovable, AppStrings.getInstance().scanRemovableMessage, AppStrings.getInstance().textYes, AppStrings.getInstance().textNo, v);
             } else {
                 showChoiceDialog(primaryKey, message, AppStrings.getInstance().textYes, AppStrings.getInstance().textCancel, AppStrings.getInstance().scanBoth, v);
@@ -197,11 +196,10 @@ public class AdListFragment extends ListFragment {
             BrowserApp.getInstance().showRateDialog();
         } else if (position == 4) {
             // For row 4 the browse screen opens whether or not the dialog was shown.
-            if (BrowserApp.isFolderEmpty(linkUrl)) {
+            if (BrowserApp.isFolderEmpty(folderPath)) {
                 showDecisionDialog(secondaryKey, primaryValue, AppStrings.getInstance().scanNow, AppStrings.getInstance().scanRemovable, v);
             }
             BrowserApp.getInstance().tempTitle = BrowserApp.getInstance().storageRoot;
-            Activity activity = BrowserApp.getInstance().activity;
             BrowserApp.getInstance().showFragment(AppStrings.getInstance().browse);
         } else if (position == 5) {
             showDecisionDialog(AppStrings.getInstance().credits, subtitle, AppStrings.getInstance().submit, AppStrings.getInstance().textYes, v);
@@ -252,10 +250,9 @@ public class AdListFragment extends ListFragment {
             Futures.addCallback(executorService.submit(new ProgressCompletionCallable(1)), new ProgressFutureCallback(AdListFragment.this, 1), executorService);
         } else if (action.equals(primaryKey)) {
             BrowserApp.getInstance().tempTitle = BrowserApp.getInstance().storageRoot;
-            Activity activity = BrowserApp.getInstance().activity;
             BrowserApp.getInstance().showFragment(AppStrings.getInstance().browse);
         } else if (action.equals(primaryKey + AppStrings.getInstance().actionSuffix)) {
-            BrowserApp.getInstance().startScan(linkUrl, null);
+            BrowserApp.getInstance().startScan(folderPath, null);
             // pendingAction comes from rows 0 and 1 in onListItemClick. Any other value shows no
             // follow-up dialog.
             if (pendingAction == 1) {
@@ -268,7 +265,7 @@ public class AdListFragment extends ListFragment {
         } else if (action.equals(secondaryKey + AppStrings.getInstance().actionSuffix)) {
             showDecisionDialog(AppStrings.getInstance().scanRemovable, AppStrings.getInstance().scanRemovableMessage, AppStrings.getInstance().textYes, AppStrings.getInstance().textNo, view);
         } else if (action.equals(AppStrings.getInstance().credits)) {
-            BrowserApp.getInstance().startScan(linkUrl, null);
+            BrowserApp.getInstance().startScan(folderPath, null);
         } else if (action.equals(AppStrings.getInstance().textOk)) {
             BrowserApp app = BrowserApp.getInstance();
             try {
@@ -288,10 +285,9 @@ public class AdListFragment extends ListFragment {
                 String errorText = AppStrings.getInstance().interstitialError;
                 e.printStackTrace();
             }
-            showInfoDialog(AppStrings.getInstance().sdCardStatus, confirmText, separator, view);
+            showInfoDialog(AppStrings.getInstance().sdCardStatus, confirmText, heading, view);
         } else if (action.equals(AppStrings.getInstance().sdCardStatus)) {
             BrowserApp.getInstance().tempTitle = BrowserApp.getInstance().storageRoot;
-            Activity activity = BrowserApp.getInstance().activity;
             BrowserApp.getInstance().showFragment(AppStrings.getInstance().browse);
         } else if (action.equals(AppStrings.getInstance().privacyPolicy)) {
             BrowserApp.getInstance().openUrl(AppStrings.getInstance().privacyPolicyLink);

@@ -11,15 +11,14 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
     public final BrowserApp owner;
     public final String text;
 
-    public ConfirmClickListener(BrowserApp owner, String s, int variant) {
+    public ConfirmClickListener(BrowserApp owner, String text, int variant) {
         this.variant = variant;
         this.owner = owner;
-        this.text = s;
+        this.text = text;
     }
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int id) {
-        String str2;
         switch (this.variant) {
             case 0:
                 owner.handleMenuAction(text);
@@ -30,10 +29,8 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
             // Variants 0 and 1 pass the text unchanged. Any other variant appends the suffix
             // first.
             default:
-                String str = text;
                 // Appends the configured suffix to the name.
-                str2 = str + Strings.getInstance().suffix;
-                this.owner.handleMenuAction(str2);
+                this.owner.handleMenuAction(text + Strings.getInstance().suffix);
                 return;
         }
     }

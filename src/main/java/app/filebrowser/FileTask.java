@@ -17,11 +17,11 @@ public final class FileTask extends AsyncTask {
     public final String path;
     public final Fragment fragment;
 
-    public FileTask(BrowserApp photoRecoveryManager,
-            String str, Fragment fragment, int variant) {
+    public FileTask(BrowserApp owner,
+            String path, Fragment fragment, int variant) {
         this.variant = variant;
-        this.owner = photoRecoveryManager;
-        this.path = str;
+        this.owner = owner;
+        this.path = path;
         this.fragment = fragment;
     }
 
@@ -37,13 +37,13 @@ public final class FileTask extends AsyncTask {
 
                     // Get the list of Files and folders of inner directory; it is null when the
                     // folder cannot be read.
-                    String[] fileArrayListFiles = file.list();
+                    String[] entries = file.list();
                     for (int i = 0;
-                            fileArrayListFiles != null && i < fileArrayListFiles.length;
+                            entries != null && i < entries.length;
                             ++i) {
                         // Deletes each entry of the directory the same way, so a subfolder goes
                         // with all it holds.
-                        new FileTask(this.owner, new File(file, fileArrayListFiles[i]).getPath(), null, 0)
+                        new FileTask(this.owner, new File(file, entries[i]).getPath(), null, 0)
                                 .doInBackground(params);
                     }
                     file.delete();
@@ -56,21 +56,21 @@ public final class FileTask extends AsyncTask {
             default: {
                 Void[] voidArr2 = (Void[]) params;
                 // it takes single / selected file path on storage.
-                File file2 = new File(this.path);
+                File source = new File(this.path);
 
                 // In the move variant, directories are left untouched.
-                if (!file2.isDirectory()) {
+                if (!source.isDirectory()) {
                     // Builds the DCIM path under the storage root.
                     StringBuilder builder = new StringBuilder();
                     BrowserApp owner = this.owner;
                     owner.dcimPath = builder.append(owner.storageRoot).append("/DCIM").toString();
 
                     // Generate the write path and file name with extension.
-                    File file3 =
+                    File dest =
                             new File(
                                     owner.dcimPath
                                             + "/"
-                                            + file2.getName());
+                                            + source.getName());
 
                     // Nothing is copied or deleted unless both the usable space and the available
                     // memory exceed 50 (MB by the method names).
@@ -80,9 +80,9 @@ public final class FileTask extends AsyncTask {
                         // The source goes only once it is copied, and stays when the copy fails or
                         // when it already is the file in DCIM.
                         try {
-                            owner.copyFile(file2, file3);
-                            if (!file3.getAbsoluteFile().equals(file2.getAbsoluteFile())) {
-                                file2.delete();
+                            owner.copyFile(source, dest);
+                            if (!dest.getAbsoluteFile().equals(source.getAbsoluteFile())) {
+                                source.delete();
                             }
                         } catch (Exception ignored) {
                         }

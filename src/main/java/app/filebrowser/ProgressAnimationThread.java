@@ -21,15 +21,15 @@ public final class ProgressAnimationThread extends Thread {
 
     @Override
     public final void run() {
-        // Kinds 0 and 1 drive AdListFragment.pageIndex and any other kind drives
-        // StorageFragment.progress, so the fragment must be of the matching type or the cast
+        // Kinds 0 and 1 drive AdListFragment.progress and any other kind drives
+        // FileBrowserFragment.progress, so the fragment must be of the matching type or the cast
         // throws.
         switch (kind) {
             case 0:
                 final AdListFragment recoverImages = (AdListFragment) fragment;
                 int imagesProgress;
                 // Progress is re-read on every pass, and the loop ends once it reaches 100.
-                while ((imagesProgress = recoverImages.pageIndex) < 100) {
+                while ((imagesProgress = recoverImages.progress) < 100) {
                     // Later checks override earlier ones, so the highest threshold passed sets the
                     // wait. Progress 30 waits 5000 ms, 60 waits 50000 ms and 97 waits 150000 ms.
                     int sleepDuration = 1000;
@@ -61,7 +61,7 @@ public final class ProgressAnimationThread extends Thread {
                         // The increment happens only after a full sleep. An interrupt skips it, so
                         // the same value is retried on the next pass.
                         Thread.sleep(sleepDuration);
-                        recoverImages.pageIndex++;
+                        recoverImages.progress++;
                     } catch (InterruptedException e) {
                         BrowserApp.getInstance();
                         String message = StringRes.get().sleepInterruptedText;
@@ -85,14 +85,14 @@ public final class ProgressAnimationThread extends Thread {
                         e.printStackTrace();
                     }
                     // The progress is reset to 0 before the dialog is dismissed.
-                    recoverImages.pageIndex = 0;
+                    recoverImages.progress = 0;
                     recoverImages.progressDialog.dismiss();
                 }
                 break;
             case 1:
                 final AdListFragment recoverVideos = (AdListFragment) fragment;
                 int videosProgress;
-                while ((videosProgress = recoverVideos.pageIndex) < 100) {
+                while ((videosProgress = recoverVideos.progress) < 100) {
                     // Videos step more slowly: progress 30 waits 25000 ms and 60 waits 60000 ms.
                     int sleepDuration = 3000;
                     if (videosProgress > 10)
@@ -121,7 +121,7 @@ public final class ProgressAnimationThread extends Thread {
 
                     try {
                         Thread.sleep(sleepDuration);
-                        recoverVideos.pageIndex++;
+                        recoverVideos.progress++;
                     } catch (InterruptedException e) {
                         BrowserApp.getInstance();
                         String message = StringRes.get().sleepInterruptedText;
@@ -144,7 +144,7 @@ public final class ProgressAnimationThread extends Thread {
                         String message = StringRes.get().wakeInterruptedText;
                         e.printStackTrace();
                     }
-                    recoverVideos.pageIndex = 0;
+                    recoverVideos.progress = 0;
                     recoverVideos.progressDialog.dismiss();
                 }
                 break;

@@ -9,8 +9,8 @@ public final class ProgressCompletionCallable implements Callable<String> {
 
     public final int kind;
 
-    public ProgressCompletionCallable(int i) {
-        kind = i;
+    public ProgressCompletionCallable(int kind) {
+        this.kind = kind;
     }
 
     /**

@@ -22,14 +22,12 @@ public final class ProgressFutureCallback implements FutureCallback<String> {
         // Both kinds fill the dialog to 100 before dismissing it.
         switch (kind) {
             case 0:
-                final AdListFragment recoverImages = fragment;
-                recoverImages.progressDialog.setProgress(100);
-                recoverImages.progressDialog.dismiss();
+                fragment.progressDialog.setProgress(100);
+                fragment.progressDialog.dismiss();
                 break;
             default:
-                final AdListFragment recoverVideos = fragment;
-                recoverVideos.progressDialog.setProgress(100);
-                recoverVideos.progressDialog.dismiss();
+                fragment.progressDialog.setProgress(100);
+                fragment.progressDialog.dismiss();
         }
     }
 

@@ -40,7 +40,7 @@ public final class TaskRunnable implements Runnable {
         switch (kind) {
             case 0:
                 UiNotifier notifier = (UiNotifier) target;
-                Context context = (Context) notifier.context;
+                Context context = notifier.context;
                 String message = (String) payload;
                 Toast.makeText(context, message, Toast.LENGTH_LONG).show();
                 return;
@@ -57,9 +57,9 @@ public final class TaskRunnable implements Runnable {
                 // Each controller receives the same currentState, read again on every pass of the
                 // loop.
                 for (ConstraintController controller : (ArrayList<ConstraintController>) payload) {
-                    Object obj = constraintTracker.currentState;
-                    controller.currentValue = obj;
-                    controller.updateCallback(controller.callback, obj);
+                    Object state = constraintTracker.currentState;
+                    controller.currentValue = state;
+                    controller.updateCallback(controller.callback, state);
                 }
                 return;
             case 3:

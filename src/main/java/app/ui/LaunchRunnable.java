@@ -55,7 +55,7 @@ public final class LaunchRunnable implements Runnable {
             case 4:
             case 5: {
                 AdListFragment fragment = (AdListFragment) ((ProgressAnimationThread) target).fragment;
-                fragment.progressDialog.setProgress(fragment.pageIndex);
+                fragment.progressDialog.setProgress(fragment.progress);
                 return;
             }
             case 0: {

@@ -53,7 +53,7 @@ public class RecoveryTest {
         main = StartTest.launch();
         list = (AdListFragment) main.getFragmentManager().findFragmentById(2131296373);
         root = new File(BrowserApp.getInstance().storageRoot);
-        folder = new File(list.linkUrl);
+        folder = new File(list.folderPath);
     }
 
     @Test
