@@ -64,7 +64,7 @@ public final class ActionBarToggleHelper implements DrawerLayout.DrawerListener 
 
    public final void updateNavigationIcon() {
       DrawerLayout drawerLayout = this.drawer;
-      // 8388611 is Gravity.START, so only the start-side drawer is checked.
+      // Only the start-side drawer is checked.
       View drawerView = drawerLayout;  // isDrawerOpen(START) is false when there is no such drawer
       boolean notOpen = false;
       boolean open;
@@ -105,8 +105,7 @@ public final class ActionBarToggleHelper implements DrawerLayout.DrawerListener 
       boolean homeAsUpShown;
       if (!alreadyWarned) {
          ActionBar actionBar = ((Activity_Main)navigator.host).getActionBar();
-         // Bit 4 is ActionBar.DISPLAY_HOME_AS_UP.
-         if (actionBar != null && (actionBar.getDisplayOptions() & 4) != 0) {
+         if (actionBar != null && (actionBar.getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0) {
             homeAsUpShown = true;
          } else {
             homeAsUpShown = false;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Settings;
 import android.widget.EditText;
 
 import java.io.File;
@@ -36,7 +37,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
             // Settings open only when the passed action string matches allFilesAction; otherwise
             // the click does nothing.
             if (action.equals(Strings.get().allFilesAction)) {
-               Intent intent = new Intent("android.settings.MANAGE_APP_ALL_FILES_ACCESS_PERMISSION");
+               Intent intent = new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION);
                // Scopes the settings screen to this app's package.
                Uri uri = Uri.fromParts("package", activity.getPackageName(), (String) null);
                intent.setData(uri);
@@ -50,8 +51,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
             String newName = ((EditText)this.data).getText().toString();
 
             try {
-               String selectedPath = browser.selectedPath;
-               File file = new File(selectedPath);
+               File file = new File(browser.selectedPath);
                File parent = file.getParentFile();
                File renamed = new File(parent.getAbsolutePath(), newName);
                // A name that another file already holds is refused, so that file is kept; a change
@@ -63,9 +63,8 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                BrowserApp app = BrowserApp.getInstance();
                renamed.getAbsolutePath();
                app.getClass();
-               FileListAdapter adapter = browser.adapter;
                // Reopens the current folder, which reloads the list so the new name shows.
-               adapter.openFile(new File(BrowserApp.getInstance().tempTitle));
+               browser.adapter.openFile(new File(BrowserApp.getInstance().tempTitle));
                return;
             } catch (Exception e) {
                e.printStackTrace();

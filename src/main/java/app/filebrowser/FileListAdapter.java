@@ -203,8 +203,7 @@ public final class FileListAdapter extends RecyclerView.Adapter<ViewHolder> {
     public final ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemLayoutView = LayoutInflater.from(parent.getContext())
                 .inflate(2131492896, parent, false);
-        FileViewHolder holder = new FileViewHolder(this, itemLayoutView);
-        return holder;
+        return new FileViewHolder(this, itemLayoutView);
     }
 
     /**
@@ -224,11 +223,11 @@ public final class FileListAdapter extends RecyclerView.Adapter<ViewHolder> {
         try {
             String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext);
             if (mimeType == null) mimeType = "*/*";
-            Intent intent = new Intent("android.intent.action.VIEW");
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             BrowserApp.getInstance().getClass();
             Uri uri = BrowserApp.getFileUri(file);
             intent.setDataAndType(uri, mimeType);
-            intent.addFlags(1);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             this.context.startActivity(intent);
         } catch (Exception e) {
             // ext can be null for a name with no extension, and then this check throws out of the

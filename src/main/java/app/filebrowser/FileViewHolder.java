@@ -70,13 +70,12 @@ public final class FileViewHolder extends ViewHolder implements View.OnClickList
                     // Unknown extensions fall back to any type so a chooser can still be offered.
                     if (mimeType == null) mimeType = "*/*";
 
-                    Intent intent = new Intent("android.intent.action.VIEW");
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
                     BrowserApp.getInstance().getClass();
                     Uri uri = BrowserApp.getFileUri(file);
                     intent.setDataAndType(uri, mimeType);
-                    // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, letting the receiving app read the
-                    // file uri.
-                    intent.addFlags(1);
+                    // Lets the receiving app read the file uri.
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     browser.startActivity(intent);
                 } catch (Exception e) {
                     // Zip files get their own message when no app can open them; other failures

@@ -10,8 +10,7 @@ public final class PathFileObserver extends FileObserver {
    public final String path;
 
    public PathFileObserver(MediaWatcher owner, String path) {
-      // 4095 is FileObserver.ALL_EVENTS.
-      super(path, 4095);
+      super(path, FileObserver.ALL_EVENTS);
       this.owner = owner;
       this.path = path;
    }

@@ -66,7 +66,7 @@ public class SettingsFragment extends Fragment implements CompoundButton.OnCheck
     /** Starts Bin_Service, in the foreground from SDK 26. */
     public static void startBin(Context context) {
         Intent intent = new Intent(context, Bin_Service.class);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             context.startForegroundService(intent);
         } else {
             context.startService(intent);

@@ -24,7 +24,7 @@ public final class WatcherStartTask implements Runnable {
             if (!watcher.stopped && app.activity != null) {
                watcher.resolver = app.activity.getApplicationContext().getContentResolver();
                watcher.mediaObserver = new MediaChangeObserver(watcher);
-               watcher.resolver.registerContentObserver(MediaStore.Files.getContentUri("external"), true, watcher.mediaObserver);
+               watcher.resolver.registerContentObserver(MediaStore.Files.getContentUri(MediaStore.VOLUME_EXTERNAL), true, watcher.mediaObserver);
             }
          }
       } catch (Exception e) {
