@@ -23,12 +23,10 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
 
    @Override
    public final void onItemClick(AdapterView parent, View view, int position, long id) {
-      int currentMode = this.mode;
       Object target = this.target;
-      switch (currentMode) {
+      switch (this.mode) {
          case 0: {
             Activity_Main activity = (Activity_Main)target;
-            int homeItem = Activity_Main.HOME_ITEM;
             activity.selectDrawerItem(position);
             return;
          }

@@ -20,7 +20,7 @@ public final class ReferenceWatcherThread extends Thread {
     @Override public final void run() {
         switch (mode) {
             case 0:
-                ((Handler) ((UiNotifier) target).handler).post((TaskRunnable) payload);
+                ((UiNotifier) target).handler.post((TaskRunnable) payload);
                 return;
             default:
                 Handler handler = (Handler) target;
