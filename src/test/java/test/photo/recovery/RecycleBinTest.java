@@ -174,6 +174,7 @@ public class RecycleBinTest {
         ServiceController<Bin_Service> service = Robolectric.buildService(Bin_Service.class).create();
         Notification shown = shadowOf(service.get()).getLastForegroundNotification();
         assertNotNull("the service runs in the foreground", shown);
+        assertEquals("Recycle bin is on", shown.extras.getString(Notification.EXTRA_TITLE));
         NotificationManager manager = (NotificationManager)
                 RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         assertNotNull("it is posted", shadowOf(manager).getNotification(2002));
