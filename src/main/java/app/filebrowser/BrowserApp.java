@@ -56,17 +56,17 @@ import test.photo.recovery.Bin_Service;
 
 public final class BrowserApp implements FileFilter {
   public static BrowserApp instance;
-  public String tempText;
+  public String galleryInterstitialId;
   public ArrayList pendingFiles;
-  public ArrayList scannedFiles;
+  public ArrayList folderBackStack;
   public boolean isScanning;
   public boolean isCancelled;
-  public MediaWatcher callback;
+  public MediaWatcher mediaWatcher;
   public String recoveryPath;
   public LinkedList scanQueue;
   public int adCounter;
   public int adInterval;
-  public String tempNotifyTitle;
+  public String browserInterstitialId;
   public String tempTitle;
   public InterstitialAd interstitialAd;
   public InterstitialAd bannerAd;
@@ -97,7 +97,7 @@ public final class BrowserApp implements FileFilter {
   public String photoFolderPath;
   public String videoFolderName;
   public String audioFolderPath;
-  public String docFolderPath;
+  public String binFolderName;
   public String binFolderPath;
 
   public static float getUsableSpaceMb(String path) {
@@ -250,7 +250,7 @@ public final class BrowserApp implements FileFilter {
     createDirectory(null);
   }
 
-  public String findFileExtension(String filePath) {
+  public String findFileNameWithExtension(String filePath) {
     String result = "";
     ArrayList<String> spl = new ArrayList<String>(Arrays.asList(filePath.split("/")));
     for (int i = 0; i < spl.size(); i++) {
@@ -752,7 +752,7 @@ public final class BrowserApp implements FileFilter {
     }
   }
 
-  public void initResources(Resources res, Activity mc) {
+  public void initResources(Resources res, Activity mainActivity) {
     StringRes strings = StringRes.getInstance();
     strings.string2131624311 = (String) res.getText(2131624311);
     strings.cancelLabel = (String) res.getText(2131624306);
@@ -1072,7 +1072,7 @@ public final class BrowserApp implements FileFilter {
     // resources and activity are set only after all the strings are loaded. The array lookups
     // below depend on this.
     this.resources = res;
-    this.activity = mc;
+    this.activity = mainActivity;
     // initialise arrays
     extensions = res.getStringArray(2130903054);
     photoExtensions = this.resources.getStringArray(2130903055);
@@ -1113,12 +1113,11 @@ public final class BrowserApp implements FileFilter {
     }
     recoveryFolderName = (String) resources.getText(2131624243);
     resources.getText(2131624414);
-    docFolderPath = (String) resources.getText(2131624105);
+    binFolderName = (String) resources.getText(2131624105);
     videoFolderName = (String) resources.getText(2131623993);
-    // The field names do not match the contents: photoFolderPath uses recoveryFolderName,
-    // binFolderPath uses docFolderPath, and audioFolderPath uses videoFolderName.
+    // photoFolderPath uses recoveryFolderName, and audioFolderPath uses videoFolderName.
     photoFolderPath = storageRoot + "/" + recoveryFolderName;
-    binFolderPath = storageRoot + "/" + docFolderPath;
+    binFolderPath = storageRoot + "/" + binFolderName;
     audioFolderPath = storageRoot + "/" + videoFolderName;
     pendingFiles = new ArrayList();
     adCounter = 0;
@@ -1143,14 +1142,14 @@ public final class BrowserApp implements FileFilter {
     }
   }
 
-  public void openOtherApp(Context context, String T, String url) {
+  public void openOtherApp(Context context, String packageName, String url) {
     // handle app launch and error:
     PackageManager manager = context.getPackageManager();
     Intent i;
     try {
       // If the package has no launch intent, the fallback URL is opened. A failed start is only
       // logged.
-      i = manager.getLaunchIntentForPackage(T);
+      i = manager.getLaunchIntentForPackage(packageName);
       if (i == null) {
         openUrl(url);
         return;

@@ -34,7 +34,7 @@ public final class CopyTask extends TimerTask {
                BrowserApp.getInstance().getClass();
                // Bin size preference is in megabytes and defaults to 0.
                int binSize = prefs.getInt(Strings.get().binSizeKey, 0);
-               String ext = BrowserApp.getInstance().findFileExtension(path);
+               String ext = BrowserApp.getInstance().findFileNameWithExtension(path);
                if (BrowserApp.getInstance().sdkVersion < 23) {
                   BrowserApp.getInstance().getClass();
                } else {

@@ -216,7 +216,7 @@ public class FileBrowserFragment extends Fragment {
     }
 
     public final void moveSelected() {
-        if (BrowserApp.getInstance().scannedFiles.size() <= 0) {
+        if (BrowserApp.getInstance().folderBackStack.size() <= 0) {
             BrowserApp.getInstance().showFragment(Strings.get().nothingSelected);
             return;
         }
@@ -338,7 +338,7 @@ public class FileBrowserFragment extends Fragment {
         BrowserApp thisApp = BrowserApp.getInstance();
         // Resets the scanned list each time the fragment's activity is created; moveSelected
         // relies on its size.
-        BrowserApp.getInstance().scannedFiles = new ArrayList<String>();
+        BrowserApp.getInstance().folderBackStack = new ArrayList<String>();
         getActivity().setTitle(Strings.get().browseTitle);
         AdView brand = (AdView) getActivity().findViewById(R.id.adView);
         AdRequest.Builder builder2 = new AdRequest.Builder();
@@ -349,13 +349,13 @@ public class FileBrowserFragment extends Fragment {
         MobileAds.initialize(thisApp.activity, new AdInitListener());
         AdRequest.Builder builder3 = new AdRequest.Builder();
         AdRequest ad3 = builder3.build();
-        BrowserApp.getInstance().tempNotifyTitle = (String) BrowserApp.getInstance().resources.getText(R.string.notification_title);
+        BrowserApp.getInstance().browserInterstitialId = (String) BrowserApp.getInstance().resources.getText(R.string.notification_title);
         if (BrowserApp.getInstance().useAltStrings) {
-            BrowserApp.getInstance().tempNotifyTitle = (String) BrowserApp.getInstance().resources.getText(R.string.notification_alt);
+            BrowserApp.getInstance().browserInterstitialId = (String) BrowserApp.getInstance().resources.getText(R.string.notification_alt);
         }
         // The interstitial unit id is the notification title resource chosen just above;
         // useAltStrings selects the other one.
-        InterstitialAd.load(thisApp.activity, thisApp.tempNotifyTitle, ad3, new InterstitialCallback(thisApp, 0));
+        InterstitialAd.load(thisApp.activity, thisApp.browserInterstitialId, ad3, new InterstitialCallback(thisApp, 0));
         loadDirectory(getActivity(), BrowserApp.getInstance().tempTitle);
     }
 

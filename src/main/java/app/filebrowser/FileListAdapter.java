@@ -51,10 +51,10 @@ public final class FileListAdapter extends RecyclerView.Adapter<ViewHolder> {
      * message and returns the storage root.
      */
     public static String popDirectory() {
-        if (BrowserApp.getInstance().scannedFiles.size() >= 1) {
-            int lastIndex = BrowserApp.getInstance().scannedFiles.size() - 1;
-            String path = (String) BrowserApp.getInstance().scannedFiles.get(lastIndex);
-            BrowserApp.getInstance().scannedFiles.remove(lastIndex);
+        if (BrowserApp.getInstance().folderBackStack.size() >= 1) {
+            int lastIndex = BrowserApp.getInstance().folderBackStack.size() - 1;
+            String path = (String) BrowserApp.getInstance().folderBackStack.get(lastIndex);
+            BrowserApp.getInstance().folderBackStack.remove(lastIndex);
             return path;
         }
         BrowserApp.getInstance().showToast(Strings.get().rootMessage);
@@ -211,7 +211,7 @@ public final class FileListAdapter extends RecyclerView.Adapter<ViewHolder> {
      */
     public final void openFile(File file) {
         if (file.isDirectory()) {
-            BrowserApp.getInstance().scannedFiles.add(BrowserApp.getInstance().tempTitle);
+            BrowserApp.getInstance().folderBackStack.add(BrowserApp.getInstance().tempTitle);
             this.browser.loadDirectory(this.context, file.getAbsolutePath());
             return;
         }

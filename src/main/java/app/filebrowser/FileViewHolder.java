@@ -59,7 +59,7 @@ public final class FileViewHolder extends ViewHolder implements View.OnClickList
             File file = new File(path);
             if (file.isDirectory()) {
                 // Pushes the current folder before moving in, so popDirectory can return to it.
-                BrowserApp.getInstance().scannedFiles.add(BrowserApp.getInstance().tempTitle);
+                BrowserApp.getInstance().folderBackStack.add(BrowserApp.getInstance().tempTitle);
                 browser.loadDirectory(browser.getActivity(), file.getAbsolutePath());
             } else {
                 BrowserApp.getInstance().getClass();

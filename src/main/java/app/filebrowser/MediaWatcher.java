@@ -101,8 +101,8 @@ public final class MediaWatcher {
    public static void stopWatcher() {
       MediaWatcher watcher;
       synchronized (MediaWatcher.class) {
-         watcher = BrowserApp.getInstance().callback;
-         BrowserApp.getInstance().callback = null;
+         watcher = BrowserApp.getInstance().mediaWatcher;
+         BrowserApp.getInstance().mediaWatcher = null;
       }
       if (watcher != null) {
          watcher.stop();

@@ -13,11 +13,11 @@ public final class WatcherStartTask implements Runnable {
       BrowserApp app = BrowserApp.getInstance();
       MediaWatcher watcher;
       synchronized (MediaWatcher.class) {
-         if (app.callback != null) {
+         if (app.mediaWatcher != null) {
             return;
          }
          watcher = new MediaWatcher();
-         app.callback = watcher;
+         app.mediaWatcher = watcher;
       }
       try {
          synchronized (watcher) {

@@ -21,7 +21,7 @@ import java.io.File;
 
 /**
  * Sets up a horizontal list, a banner ad and an interstitial ad. The interstitial is loaded with
- * instance.tempText as its ad unit id.
+ * instance.galleryInterstitialId as its ad unit id.
  */
 public class Activity_VideoGallery extends Activity {
 
@@ -43,10 +43,10 @@ public class Activity_VideoGallery extends Activity {
         AdRequest adRequest = new AdRequest.Builder().build();
         BrowserApp.getInstance().getClass();
         BrowserApp.getInstance().getClass();
-        // tempText is set here only under useAltStrings. Otherwise the interstitial uses whatever
-        // value tempText already holds.
+        // galleryInterstitialId is set here only under useAltStrings. Otherwise the interstitial
+        // uses whatever value galleryInterstitialId already holds.
         if (BrowserApp.getInstance().useAltStrings) {
-            BrowserApp.getInstance().tempText =
+            BrowserApp.getInstance().galleryInterstitialId =
                     (String)
                             BrowserApp.getInstance()
                                     .resources
@@ -60,7 +60,7 @@ public class Activity_VideoGallery extends Activity {
         }
         InterstitialAd.load(
                 instance.activity,
-                instance.tempText,
+                instance.galleryInterstitialId,
                 adRequest,
                 new InterstitialCallback(instance, 3));
     }

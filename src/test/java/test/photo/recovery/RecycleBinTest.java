@@ -183,12 +183,12 @@ public class RecycleBinTest {
         assertEquals(ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC, service.get().getForegroundServiceType());
 
         service.startCommand(0, 1);
-        waitFor("the watcher starts", () -> BrowserApp.getInstance().callback != null
+        waitFor("the watcher starts", () -> BrowserApp.getInstance().mediaWatcher != null
                 && !shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
                         .getContentObservers(MediaStore.Files.getContentUri("external")).isEmpty());
-        MediaWatcher watcher = BrowserApp.getInstance().callback;
+        MediaWatcher watcher = BrowserApp.getInstance().mediaWatcher;
         service.destroy();
-        assertNull(BrowserApp.getInstance().callback);
+        assertNull(BrowserApp.getInstance().mediaWatcher);
         assertTrue(watcher.stopped);
         assertTrue("the media store observer is let go", shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
                 .getContentObservers(MediaStore.Files.getContentUri("external")).isEmpty());
