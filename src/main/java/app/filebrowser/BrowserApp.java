@@ -109,8 +109,7 @@ public final class BrowserApp implements FileFilter {
       return 0;
     }
     // Bytes are converted to MB by dividing by 1024*1024: 104857600 bytes gives 100.0.
-    float diff = (float) total / (1024 * 1024);
-    return diff;
+    return (float) total / (1024 * 1024);
   }
 
   public static void createDirectory(String path) {
@@ -252,14 +251,14 @@ public final class BrowserApp implements FileFilter {
 
   public String findFileNameWithExtension(String filePath) {
     String result = "";
-    ArrayList<String> spl = new ArrayList<String>(Arrays.asList(filePath.split("/")));
-    for (int i = 0; i < spl.size(); i++) {
+    ArrayList<String> segments = new ArrayList<String>(Arrays.asList(filePath.split("/")));
+    for (int i = 0; i < segments.size(); i++) {
       for (String ext : extensions) {
         // This is a substring match on "." plus the extension, so "a.jpgx" or "x.jpg.bak" match
         // "jpg". The last matching path segment is returned, not the first. With no match the
         // result is "".
-        if (spl.get(i).contains("." + ext)) {
-          result = spl.get(i);
+        if (segments.get(i).contains("." + ext)) {
+          result = segments.get(i);
           break;
         }
       }
@@ -270,7 +269,7 @@ public final class BrowserApp implements FileFilter {
   public Notification showNotification(Context context, String title, String message) {
     // From SDK 26 a notification needs a channel; creating an existing one changes nothing. Both
     // ways of building the notification below use it.
-    if (Build.VERSION.SDK_INT >= 26) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(
         new android.app.NotificationChannel("bin", context.getString(R.string.bin_channel_name), NotificationManager.IMPORTANCE_LOW));
     }
@@ -291,9 +290,9 @@ public final class BrowserApp implements FileFilter {
         notif.setContentIntent(pendingIntent);
         NotificationManager mNotificationManager = (NotificationManager)
           activity.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification row = notif.build();
-        mNotificationManager.notify(2002, row);
-        return row;
+        Notification notification = notif.build();
+        mNotificationManager.notify(2002, notification);
+        return notification;
       }
     } catch (Exception ex) {
       ex.printStackTrace();
@@ -308,15 +307,14 @@ public final class BrowserApp implements FileFilter {
     // create notification:
     NotificationManager mNotificationManager = (NotificationManager)
       context.getSystemService(Context.NOTIFICATION_SERVICE);
-    Notification row = notif.build();
-    mNotificationManager.notify(2002, row);
-    return row;
+    Notification notification = notif.build();
+    mNotificationManager.notify(2002, notification);
+    return notification;
   }
 
   public void loadInterstitialAd(String version) {
     AdRequest adRequest = null;
-    Activity currentActivity = activity;
-    MobileAds.initialize(currentActivity, new AdInitListener());
+    MobileAds.initialize(activity, new AdInitListener());
     adRequest = new AdRequest.Builder().build();
     // Both ids start from the same resource and are then replaced when useAltStrings is true.
     interstitialAdId = (String) getInstance().resources.getText(2131624368);
@@ -437,15 +435,15 @@ public final class BrowserApp implements FileFilter {
         for (int i = 0; i < mountPoints.length; i++) {
           if (TextUtils.isEmpty(mountPoints[i]) == false) {
             // check if the current folder has sd card
-            String[] folderPath = mountPoints[i].split("/");
-            sdCardPath = "storage/" + folderPath[folderPath.length - 1];
+            String[] segments = mountPoints[i].split("/");
+            sdCardPath = "storage/" + segments[segments.length - 1];
             sdCardFound = true;
           }
         }
       } else {
-        File fi = new File("storage/");
-        fi.isFile();
-        File[] files = fi.listFiles();
+        File storageDir = new File("storage/");
+        storageDir.isFile();
+        File[] files = storageDir.listFiles();
         // default:
         long lastSize = 0;
         // The entry under "storage/" with the largest total size becomes sdCardPath. The size is
@@ -712,11 +710,11 @@ public final class BrowserApp implements FileFilter {
       try {
         AssetManager assetManager = context.getResources().getAssets();
         // The asset "ad_tra.png" has to be present.
-        InputStream txtFis = new BufferedInputStream(assetManager.open("ad_tra.png"));
-        Bitmap tra = BitmapFactory.decodeStream(txtFis);
-        txtFis.close();
+        InputStream imageStream = new BufferedInputStream(assetManager.open("ad_tra.png"));
+        Bitmap adImage = BitmapFactory.decodeStream(imageStream);
+        imageStream.close();
         image.setImageDrawable(new
-          BitmapDrawable(context.getResources(), tra));
+          BitmapDrawable(context.getResources(), adImage));
       } catch (IOException ex) {
         ex.printStackTrace();
       }
