@@ -8,9 +8,6 @@ import android.view.animation.AccelerateInterpolator;
 import android.view.animation.AnimationUtils;
 
 import listview.ScrollListView;
-import view.ViewUtils;
-
-import java.util.WeakHashMap;
 
 /**
  * <p>Implementation of {@link View.OnTouchListener} that enables automatically scrolling of
@@ -275,7 +272,6 @@ public final class AutoScrollListener implements View.OnTouchListener {
         // Only the vertical delta decides. When deltaY is 0, 0/0 gives NaN, which casts to int 0,
         // so the method returns false.
         final int direction = (int) (scroller.deltaY / Math.abs(scroller.deltaY));
-        Math.abs(scroller.deltaX);
         if (direction != 0) {
             final int count = listView.getCount();
             if (count != 0) {
@@ -334,8 +330,6 @@ public final class AutoScrollListener implements View.OnTouchListener {
                         active = true;
                         animating = true;
                         if (!scrollPending && delayMillis > 0) {
-                            // Loads the view helper class before posting.
-                            WeakHashMap viewMap = ViewUtils.viewMap;
                             target.postOnAnimationDelayed(scrollRunnable, delayMillis);
                         } else {
                             scrollRunnable.run();

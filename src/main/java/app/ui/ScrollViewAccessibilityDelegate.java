@@ -21,8 +21,8 @@ public final class ScrollViewAccessibilityDelegate extends AccessibilityDelegate
 
     public final int kind;
 
-    public ScrollViewAccessibilityDelegate(int i) {
-        this.kind = i;
+    public ScrollViewAccessibilityDelegate(int kind) {
+        this.kind = kind;
     }
 
     /**
@@ -123,7 +123,7 @@ public final class ScrollViewAccessibilityDelegate extends AccessibilityDelegate
                 }
                 switch (action) {
                     case android.R.id.accessibilityActionScrollUp:
-                    case 8192: {
+                    case AccessibilityNodeInfoCompat.ACTION_SCROLL_BACKWARD: {
                         // A page is the height inside the padding. For example, height 800 with 16
                         // padding top and bottom gives 768.
                         final int viewportHeight =
@@ -141,7 +141,7 @@ public final class ScrollViewAccessibilityDelegate extends AccessibilityDelegate
                         return false;
                     }
                     case android.R.id.accessibilityActionScrollDown:
-                    case 4096: {
+                    case AccessibilityNodeInfoCompat.ACTION_SCROLL_FORWARD: {
                         final int viewportHeight =
                                 nsvHost.getHeight()
                                         - nsvHost.getPaddingBottom()

@@ -5,6 +5,7 @@ import app.ui.LaunchRunnable;
 import app.filebrowser.BrowserApp;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.widget.ImageView;
@@ -19,7 +20,7 @@ public class Activity_LogoDisclaimer extends Activity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(2131492892);
-        setRequestedOrientation(1);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         BrowserApp.getInstance().initResources(getResources(), this);
         ImageView logoImage = (ImageView) findViewById(2131296425);
         // LaunchRunnable receives this activity and mode 1; the delay is measured in milliseconds

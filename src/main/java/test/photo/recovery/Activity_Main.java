@@ -15,6 +15,7 @@ import app.filebrowser.StringRes;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Bundle;
@@ -204,7 +205,7 @@ public class Activity_Main extends Activity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(2131492893);
-        setRequestedOrientation(1);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         BrowserApp.getInstance().initResources(getResources(), this);
         BrowserApp.getInstance().fragmentManager = getFragmentManager();
         // Clears ViewConfiguration's private sHasPermanentMenuKey through reflection so the
