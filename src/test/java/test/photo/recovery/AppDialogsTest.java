@@ -31,7 +31,7 @@ import app.filebrowser.BrowserApp;
 import app.filebrowser.MenuListFragment;
 import app.filebrowser.StringRes;
 
-/** Issue 12: rate and intro dialogs, store and other-app links, offline ad dialog, error toasts. */
+/** Rate and intro dialogs, store and other-app links, offline ad dialog, error toasts. */
 @RunWith(RobolectricTestRunner.class)
 public class AppDialogsTest {
     private Activity_Main main;

@@ -39,7 +39,7 @@ import app.filebrowser.FileViewHolder;
 import app.filebrowser.R;
 import app.filebrowser.Strings;
 
-/** Issue 8: the folder menu and the file browser. */
+/** The folder menu and the file browser. */
 @RunWith(RobolectricTestRunner.class)
 public class FileBrowserTest {
 

@@ -35,7 +35,7 @@ import app.filebrowser.AdListFragment;
 import app.filebrowser.AppStrings;
 import app.filebrowser.BrowserApp;
 
-/** Issue 7: scanning storage into the recovery folder from the main screen's list. */
+/** Scanning storage into the recovery folder from the main screen's list. */
 @RunWith(RobolectricTestRunner.class)
 public class RecoveryTest {
     private Activity_Main main;

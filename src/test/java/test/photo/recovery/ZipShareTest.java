@@ -45,7 +45,7 @@ import app.filebrowser.FileViewHolder;
 import app.filebrowser.R;
 import app.filebrowser.Strings;
 
-/** Issue 9: zip and share the checked files, then move them into DCIM. */
+/** Zip and share the checked files, then move them into DCIM. */
 @RunWith(RobolectricTestRunner.class)
 public class ZipShareTest {
 
