@@ -340,22 +340,20 @@ public class FileBrowserFragment extends Fragment {
         // relies on its size.
         BrowserApp.getInstance().folderBackStack = new ArrayList<String>();
         getActivity().setTitle(Strings.get().browseTitle);
-        AdView brand = (AdView) getActivity().findViewById(R.id.adView);
-        AdRequest.Builder builder2 = new AdRequest.Builder();
-        AdRequest ad2 = builder2.build();
-        if (brand != null) {
-            brand.loadAd(ad2); // request ad
+        AdView adView = getActivity().findViewById(R.id.adView);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        if (adView != null) {
+            adView.loadAd(adRequest); // request ad
         }
         MobileAds.initialize(thisApp.activity, new AdInitListener());
-        AdRequest.Builder builder3 = new AdRequest.Builder();
-        AdRequest ad3 = builder3.build();
+        AdRequest interstitialRequest = new AdRequest.Builder().build();
         BrowserApp.getInstance().browserInterstitialId = (String) BrowserApp.getInstance().resources.getText(R.string.notification_title);
         if (BrowserApp.getInstance().useAltStrings) {
             BrowserApp.getInstance().browserInterstitialId = (String) BrowserApp.getInstance().resources.getText(R.string.notification_alt);
         }
         // The interstitial unit id is the notification title resource chosen just above;
         // useAltStrings selects the other one.
-        InterstitialAd.load(thisApp.activity, thisApp.browserInterstitialId, ad3, new InterstitialCallback(thisApp, 0));
+        InterstitialAd.load(thisApp.activity, thisApp.browserInterstitialId, interstitialRequest, new InterstitialCallback(thisApp, 0));
         loadDirectory(getActivity(), BrowserApp.getInstance().tempTitle);
     }
 
@@ -416,7 +414,7 @@ public class FileBrowserFragment extends Fragment {
         String title;
         String message;
         String okLabel;
-        String browseLabel;
+        String secondLabel;
         AlertDialog alert;
         switch (item.getItemId()) {
             case R.id.menu_info:
@@ -462,7 +460,7 @@ public class FileBrowserFragment extends Fragment {
                     title = Strings.get().renameTitle;
                     message = Strings.get().renameMessage;
                     okLabel = Strings.get().renameTitle;
-                    browseLabel = Strings.get().dialogButtonLabel;
+                    secondLabel = Strings.get().dialogButtonLabel;
                     if (BrowserApp.getInstance().activity != null) {
                         alert = new AlertDialog.Builder(BrowserApp.getInstance().activity).create();
                         alert.setTitle(title);
@@ -477,7 +475,7 @@ public class FileBrowserFragment extends Fragment {
                         }
                         alert.setButton(DialogInterface.BUTTON_POSITIVE, okLabel,
                                 new DialogClickHandler(1, this, input));
-                        alert.setButton(DialogInterface.BUTTON_NEGATIVE, browseLabel,
+                        alert.setButton(DialogInterface.BUTTON_NEGATIVE, secondLabel,
                                 new DismissClickListener(alert));
                         alert.setCancelable(false);
                         alert.show();
@@ -498,7 +496,7 @@ public class FileBrowserFragment extends Fragment {
                 title = Strings.get().deleteAction;
                 message = Strings.get().deleteAction;
                 okLabel = Strings.get().dialogButtonLabel;
-                browseLabel = Strings.get().moveLabel;
+                secondLabel = Strings.get().moveLabel;
                 try {
                     if (BrowserApp.getInstance().activity != null) {
                         alert = new AlertDialog.Builder(BrowserApp.getInstance().activity).create();
@@ -506,7 +504,7 @@ public class FileBrowserFragment extends Fragment {
                         alert.setMessage(message);
                         alert.setButton(DialogInterface.BUTTON_POSITIVE, okLabel,
                                 new DialogClickListener(2));
-                        alert.setButton(DialogInterface.BUTTON_NEUTRAL, browseLabel,
+                        alert.setButton(DialogInterface.BUTTON_NEUTRAL, secondLabel,
                                 new ActionClickListener(this, title, 1));
                         alert.show();
                     }

@@ -45,7 +45,7 @@ public final class FileNameAdapter extends BaseAdapter {
       // Inflates only when there is no view to recycle and stores the holder in the tag for reuse.
       if (convertView == null) {
          holder = new ItemViewHolder();
-         LayoutInflater inflater = (LayoutInflater)this.context.getSystemService("layout_inflater");
+         LayoutInflater inflater = (LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
          convertView = inflater.inflate(2131492921, parent, false);
          holder.title = (TextView)convertView.findViewById(2131296539);
          holder.icon = (ImageView)convertView.findViewById(2131296424);

@@ -1,6 +1,5 @@
 package app.filebrowser;
 
-import android.content.Context;
 import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +23,7 @@ public final class ToolbarIconAdapter extends ArrayAdapter {
 
    public ToolbarIconAdapter(ContextThemeWrapper wrapper, int resource) {
       // Passes no array, so the adapter starts empty and items must be added later.
-      super((Context)wrapper, resource, 16908308);
+      super(wrapper, resource, android.R.id.text1);
       this.mode = 1;
    }
 

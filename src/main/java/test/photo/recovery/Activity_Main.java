@@ -15,6 +15,7 @@ import app.filebrowser.StringRes;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Build;
@@ -313,9 +314,8 @@ public class Activity_Main extends Activity {
                 AlertDialog dialog = new AlertDialog.Builder(this).create();
                 dialog.setTitle(storageTitle);
                 dialog.setMessage(storageMessage);
-                // -1 is DialogInterface.BUTTON_POSITIVE.
                 dialog.setButton(
-                        -1,
+                        DialogInterface.BUTTON_POSITIVE,
                         positiveLabel,
                         new DialogClickHandler(0, this, storageTitle));
                 dialog.setCancelable(false);
