@@ -2,6 +2,8 @@ package C;
 
 import android.database.Cursor;
 
+import androidx.room.RoomOpenHelper.ValidationResult;
+
 /**
  * The callback of a typeface request, and the schema of the work database it opens: d is that
  * database, n(db) creates the tables and z(db) checks that they all exist.
@@ -23,17 +25,17 @@ public class g_2 extends fontcallback.FontRequestCallback {
         }
     }
 
-    public static O.l_2 z(S.b_2 database) {
+    public static ValidationResult z(S.b_2 database) {
         for (String[] table : TABLES) {
             Cursor cursor = database.o("SELECT name FROM sqlite_master WHERE type = 'table' AND name = '" + table[0] + "'");
             try {
                 if (!cursor.moveToFirst()) {
-                    return new O.l_2(false, "table " + table[0] + " is missing");
+                    return new ValidationResult(false, "table " + table[0] + " is missing");
                 }
             } finally {
                 cursor.close();
             }
         }
-        return new O.l_2(true, null);
+        return new ValidationResult(true, null);
     }
 }

@@ -14,15 +14,16 @@ import android.view.Menu;
 import android.view.View;
 
 import androidx.appcompat.view.SupportActionModeWrapper;
-import androidx.arch.core.executor.ArchTaskExecutor;
 import androidx.appcompat.view.menu.MenuWrapperICS;
-import androidx.core.internal.view.SupportMenu;
-import androidx.core.view.ViewCompat;
+import androidx.arch.core.executor.ArchTaskExecutor;
 import androidx.collection.ArrayMap;
 import androidx.collection.SimpleArrayMap;
+import androidx.core.internal.view.SupportMenu;
+import androidx.core.view.ViewCompat;
 import androidx.core.view.ViewPropertyAnimatorCompat;
 import androidx.recyclerview.widget.RecyclerView.ItemAnimator.ItemHolderInfo;
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
+import androidx.room.RoomOpenHelper.ValidationResult;
 import androidx.work.impl.WorkDatabase_Impl;
 import androidx.work.impl.utils.futures.SettableFuture;
 
@@ -33,6 +34,8 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.TreeMap;
+
+import okhttp3.Call;
 
 /**
  * Both slots are untyped, and their meaning depends on which constructor built the instance. Each
@@ -206,7 +209,7 @@ public final class DatabaseHelper implements Z.s_2 {
     /**
      * This shares the instance monitor with removeInFlight, so adds and removes never interleave.
      */
-    public synchronized void enqueue(r0.w call) {
+    public synchronized void enqueue(Call call) {
         ((ArrayDeque) this.secondary).add(call);
     }
 
@@ -336,10 +339,10 @@ public final class DatabaseHelper implements Z.s_2 {
                 }
                 // Validation runs after every step. A failure throws with the message from
                 // C.g_2.z, and the master table is then not rewritten.
-                O.l_2 validationResult = C.g_2.z(database);
-                if (!validationResult.a) {
+                ValidationResult validationResult = C.g_2.z(database);
+                if (!validationResult.isValid) {
                     throw new IllegalStateException(
-                            "Migration didn't properly handle: " + ((String) validationResult.b));
+                            "Migration didn't properly handle: " + validationResult.expectedFoundMsg);
                 }
                 createMasterTable(database);
                 return;
@@ -399,7 +402,7 @@ public final class DatabaseHelper implements Z.s_2 {
     /**
      * Removing a call that is not in the queue, such as a second remove, throws AssertionError.
      */
-    public synchronized void removeInFlight(r0.w call) {
+    public synchronized void removeInFlight(Call call) {
         if (!((ArrayDeque) this.secondary).remove(call)) {
             throw new AssertionError("Call wasn't in-flight!");
         }
